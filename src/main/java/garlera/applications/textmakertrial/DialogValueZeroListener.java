@@ -1,0 +1,26 @@
+package garlera.applications.textmakertrial;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import garlera.applications.allmakers.DialogManager;
+
+final class DialogValueZeroListener implements View.OnClickListener {
+
+    final TextMakerMain owner;
+    final AlertDialog dialog;
+
+    DialogValueZeroListener(TextMakerMain owner, AlertDialog newDlg) {
+        this.owner = owner;
+        this.dialog = newDlg;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        byte[] bb;
+        // Ends the dialog with the single byte 0, which tells this button apart from the others.
+        bb = new byte[1];
+        bb[0] = 0;
+        DialogManager.finishDialog(dialog, bb);
+    }
+}

@@ -1,0 +1,18 @@
+package garlera.applications.textmakertrial;
+
+import android.widget.CompoundButton;
+
+final class OptionThreeCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final TextMakerMain owner;
+
+    OptionThreeCheckListener(TextMakerMain owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Stores the check state as 1 or 0. ProfileSaveListener copies it into result byte 25.
+        owner.optionThree = isChecked ? 1 : 0;
+    }
+}

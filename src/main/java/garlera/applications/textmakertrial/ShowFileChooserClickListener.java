@@ -1,0 +1,172 @@
+package garlera.applications.textmakertrial;
+
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.Vector;
+
+import garlera.applications.allmakers.BinaryRecordReader;
+import garlera.applications.allmakers.DialogManager;
+import garlera.applications.allmakers.EditNumeric;
+import garlera.applications.allmakers.MainGarleRaClass;
+import garlera.applications.allmakers.MessageBox;
+
+/**
+ * Builds the same record as BuildSettingsClickListener, but keeps it in owner.pendingSettings and
+ * then offers a choice of files.
+ */
+final class ShowFileChooserClickListener implements View.OnClickListener 
+{
+	final TextMakerMain owner;
+	final EditText field1;
+	final EditText field2;
+	final EditText field3;
+	final EditText field4;
+	final CheckBox option1;
+	final CheckBox option2;
+	final CheckBox option3;
+	final CheckBox option4;
+	final CheckBox option5;
+	final CheckBox option6;
+	final CheckBox option7;
+	final CheckBox option8;
+	final CheckBox option9;
+	final CheckBox option10;
+	final CheckBox option11;
+	final BinaryRecordReader settings;
+	final EditNumeric numericField;
+	final Spinner spinner1;
+	final Spinner spinner2;
+	final Spinner spinner3;
+	final String title;
+	final String folderPath;
+	final int mode;
+	
+	ShowFileChooserClickListener(TextMakerMain Owner,EditText F1,EditText F2,EditText F3,EditText F4,
+			CheckBox O1,CheckBox O2,CheckBox O3,CheckBox O4,CheckBox O5,CheckBox O6,CheckBox O7,
+			CheckBox O8,CheckBox O9,CheckBox O10,CheckBox O11,BinaryRecordReader Settings,
+			EditNumeric Numeric,Spinner Spin1,Spinner Spin2,Spinner Spin3,String Title,String Path,int Mode)
+	{
+		owner=Owner;
+		field1=F1;
+		field2=F2;
+		field3=F3;
+		field4=F4;
+		option1=O1;
+		option2=O2;
+		option3=O3;
+		option4=O4;
+		option5=O5;
+		option6=O6;
+		option7=O7;
+		option8=O8;
+		option9=O9;
+		option10=O10;
+		option11=O11;
+		settings=Settings;
+		numericField=Numeric;
+		spinner1=Spin1;
+		spinner2=Spin2;
+		spinner3=Spin3;
+		title=Title;
+		folderPath=Path;
+		mode=Mode;
+	}
+	
+	public final void onClick(View v)
+	{
+		try
+        {
+            String test=field1.getText()+"";
+            test+="x";
+            byte[] b1=test.getBytes("UTF-16LE");
+            // Same terminator step as the others: the appended "x" becomes a 2-byte 0.
+            b1[b1.length-2]=0;
+            test=field2.getText()+"";
+            test+="x";
+            byte[] b2=test.getBytes("UTF-16LE");
+            b2[b2.length-2]=0;
+            test=field3.getText()+"";
+            test+="x";
+            byte[] b3=test.getBytes("UTF-16LE");
+            b3[b3.length-2]=0;
+            test=field4.getText()+"";
+            test+="x";
+            byte[] b4=test.getBytes("UTF-16LE");
+            b4[b4.length-2]=0;
+            int sz=4+8+4+4+4+b1.length+b2.length+b3.length+b4.length;
+            // The record is kept on the owner instead of being passed to finishDialog.
+            owner.pendingSettings=new byte[sz];
+            int Flags=0;
+            Flags |=(option1.isChecked())?1:0;
+            Flags |=(option2.isChecked())?2:0;
+            Flags |=(option3.isChecked())?4:0;
+            Flags |=(option4.isChecked())?8:0;
+            Flags |=(option5.isChecked())?16:0;
+            Flags |=(option6.isChecked())?32:0;
+            Flags |=(option7.isChecked())?64:0;
+            Flags |=(option8.isChecked())?128:0;
+            Flags |=(option9.isChecked())?256:0;
+            Flags |=(option10.isChecked())?512:0;
+            Flags |=(option11.isChecked())?1024:0;
+            MainGarleRaClass.putDword(owner.pendingSettings,0,Flags);
+            // storeMeasure writes offset 4 itself. When it returns false, no chooser opens, and
+            // pendingSettings is already replaced but holds only the flags.
+            if (!settings.storeMeasure(owner.pendingSettings,4,numericField.getText()+""
+                    ,2,3,8,14,false))
+                return;
+            MainGarleRaClass.putDword(owner.pendingSettings,8,spinner1.getSelectedItemPosition());
+            System.arraycopy(b1,0,owner.pendingSettings,12,b1.length);
+            System.arraycopy(b2,0,owner.pendingSettings,12+b1.length,b2.length);
+            System.arraycopy(b3,0,owner.pendingSettings,12+b1.length+b2.length,b3.length);
+            System.arraycopy(b4,0,owner.pendingSettings,12+b1.length+b2.length+b3.length,b4.length);
+            MainGarleRaClass.putDword(owner.pendingSettings,12+b1.length+b2.length+b3.length+b4.length,spinner2.
+                    getSelectedItemPosition());
+            MainGarleRaClass.putDword(owner.pendingSettings,12+b1.length+b2.length+b3.length+b4.length+4,spinner3.
+                    getSelectedItemPosition());
+            MainGarleRaClass.putDword(owner.pendingSettings,12+b1.length+b2.length+b3.length+b4.length+8,owner.getCurrentMode());
+        }
+        catch (UnsupportedEncodingException UE)
+        {
+        }
+        // This is also reached after an encoding failure, so the chooser opens even then.
+        AlertDialog.Builder adb=new AlertDialog.Builder(TextMaker.thisClass);
+        adb.setTitle(title);
+        Vector<String> D=new Vector<String>();
+        // Lists keys whose URL is non-null and whose last path segment is not yet a file in
+        // folderPath. folderPath is joined without a separator, so it must end in one.
+        Set<String> keys=MessageBox.fileUrls.keySet();
+        Iterator<String> t=keys.iterator();
+        while (t.hasNext())
+        {
+            String key=t.next();
+            String val=MessageBox.fileUrls.get(key);
+            if (val!=null)
+            {
+                Uri uri=Uri.parse(val);
+                String filename=uri.getLastPathSegment();
+                boolean b=new File(folderPath+filename).exists();
+                if (!b)
+                    D.add(key);
+            }
+        }
+        CharSequence[] cs=D.toArray(new CharSequence[1]);
+        // A one-element array lets the choice listener and the OK listener share the picked index.
+        // -1 means nothing has been picked yet.
+        final int[] lineChecker=new int[]{-1};
+        adb.setSingleChoiceItems(cs,lineChecker[0],new SingleChoiceListener(this,lineChecker));
+        final CharSequence[] finalCS=cs;
+        adb.setPositiveButton(settings.titles[33],new ExportFileClickListener(this,lineChecker,finalCS));
+        adb.setNegativeButton(DialogManager.cancelLabel,new NoOpClickListener(this));
+        AlertDialog ad=adb.create();
+        ad.show();
+	}
+}

@@ -1,0 +1,38 @@
+package garlera.applications.textmakertrial;
+
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+
+import garlera.applications.allmakers.BinaryRecordReader;
+import garlera.applications.allmakers.MainGarleRaClass;
+
+final class ValueAddListener implements View.OnClickListener {
+    final TextMakerMain owner;
+    final BinaryRecordReader helper;
+    final EditText field;
+    final ArrayAdapter adapter;
+
+    ValueAddListener(TextMakerMain owner, BinaryRecordReader handler, EditText boxValue, ArrayAdapter sizeAdapter) {
+        this.owner = owner;
+        this.helper = handler;
+        this.field = boxValue;
+        this.adapter = sizeAdapter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final byte[] bbpb = new byte[4];
+        // Nothing is added when the entered measure is rejected.
+        if (helper.storeMeasure(bbpb, 0, "" + field.getText(), 2, 3,
+                0, 4, true)) {
+            int i = MainGarleRaClass.getDword(bbpb, 0);
+            // Duplicates are found by the formatted text, so two inputs that format alike are
+            // added once. The list is resorted after each addition.
+            if (adapter.getPosition(BinaryRecordReader.formatMeasure(i, true)) == -1) {
+                adapter.add(BinaryRecordReader.formatMeasure(i, true));
+                helper.sortAdapter(adapter);
+            }
+        }
+    }
+}
