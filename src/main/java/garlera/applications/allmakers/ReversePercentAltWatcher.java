@@ -32,8 +32,8 @@ final class ReversePercentAltWatcher implements TextWatcher
 	}
 
 	/**
-	 * Same as ReversePercentWatcher except that the linked measure is result * baseValue / ratio,
-	 * so ratio must be nonzero.
+	 * Same as ReversePercentWatcher, for the height field: the linked measure is
+	 * result * ratio / baseValue.
 	 */
 	@Override public final void afterTextChanged(Editable arg0)
 	{
@@ -52,8 +52,8 @@ final class ReversePercentAltWatcher implements TextWatcher
 					if (linkCheckBox.isChecked() && !linkedEdit.getText().equals(percentEdit.getText()))
 					{
 						linkedEdit.setText(result * 100 / baseValue + "");
-						// For example, 720 with base 1440 and ratio 2880 gives 360.
-						linkedResultEdit.setText(BinaryRecordReader.formatMeasure(result * baseValue / ratio, true));
+						// For example, 720 with base 1440 and ratio 2880 gives 1440.
+						linkedResultEdit.setText(BinaryRecordReader.formatMeasure(result * ratio / baseValue, true));
 					}
 				}
 				DialogManager.licenseDone = false;

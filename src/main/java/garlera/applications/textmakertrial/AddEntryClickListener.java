@@ -35,7 +35,7 @@ final class AddEntryClickListener implements View.OnClickListener
         {
              // Only a new entry is added, and then the whole list goes to finishWithList.
              adapter.add(input.getText() + "");
-            TextMakerMain.finishWithList(dialog,adapter);
+            TextMakerMain.sendListDialogData(dialog,adapter);
         }
     }
 }

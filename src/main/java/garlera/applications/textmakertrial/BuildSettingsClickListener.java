@@ -132,7 +132,7 @@ final class BuildSettingsClickListener implements View.OnClickListener
                     getSelectedItemPosition());
             MainGarleRaClass.putDword(Settings,12+b1.length+b2.length+b3.length+b4.length+4,spinner3.
                     getSelectedItemPosition());
-            MainGarleRaClass.putDword(Settings,12+b1.length+b2.length+b3.length+b4.length+8,owner.getCurrentMode());
+            MainGarleRaClass.putDword(Settings,12+b1.length+b2.length+b3.length+b4.length+8,owner.getDialogMode());
             DialogManager.finishDialog(dialog,Settings);
         }
         catch (UnsupportedEncodingException UE)

@@ -24,7 +24,7 @@ final class ConfirmDialogClickListener implements View.OnClickListener
         // A nonzero mode means a removal set it to 1, so the list is returned. Otherwise the
         // dialog ends with a null result.
         if (DialogManager.dialogMode!=0)
-            TextMakerMain.finishWithList(dialog,adapter);
+            TextMakerMain.sendListDialogData(dialog,adapter);
         else
             DialogManager.finishDialog(dialog,null);
     }

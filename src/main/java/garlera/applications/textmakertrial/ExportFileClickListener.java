@@ -26,14 +26,14 @@ final class ExportFileClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // A negative selection means no item was picked, and the click does nothing.
         if (selection[0] >= 0) {
-            final String url = MessageBox.downloadUrls.get(labels[selection[0]].toString());
+            final String url = MessageBox.dictionaries.get(labels[selection[0]].toString());
             final Uri uri = Uri.parse(url);
             final String fileName = uri.getLastPathSegment();
 
             // The name is appended directly, so folderPath must already end with a separator, e.g.
             // "docs/" + "a.tmd".
             final String destPath = owner.folderPath + fileName;
-            new FileDownloadTask(TextMakerMain.activeInstance, MainGarleRaClass.thisClass, owner.mode, owner.owner.downloadListener).execute(new String[]{url, destPath});
+            new FileDownloadTask(TextMakerMain.instance, MainGarleRaClass.thisClass, owner.mode, owner.owner.manager).execute(new String[]{url, destPath});
         }
     }
 }

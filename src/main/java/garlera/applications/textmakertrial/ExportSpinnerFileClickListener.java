@@ -26,8 +26,8 @@ final class ExportSpinnerFileClickListener implements View.OnClickListener
         // Sends the position as decimal text, not as a binary number. With nothing selected it is
         // "-1".
         String s=spinner.getSelectedItemPosition()+"";
-        bb.appendString(s);
-        byte[] Result=bb.toByteArray();
+        bb.add(s);
+        byte[] Result=bb.toBytes();
         DialogManager.finishDialog(dialog,Result);
     }
 }

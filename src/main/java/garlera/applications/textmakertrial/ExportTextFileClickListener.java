@@ -26,8 +26,8 @@ final class ExportTextFileClickListener implements View.OnClickListener
         // byte copy.
         ByteBuilder bb=new ByteBuilder();
         String s=input.getText().toString();
-        bb.appendString(s);
-        byte[] Result=bb.toByteArray();
+        bb.add(s);
+        byte[] Result=bb.toBytes();
         DialogManager.finishDialog(dialog,Result);
     }
 }

@@ -13,6 +13,6 @@ final class OptionOneCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stores the check state as 1 or 0. ProfileSaveListener copies it into result byte 23.
-        owner.optionOne = isChecked ? 1 : 0;
+        owner.keepWithNextValue = isChecked ? 1 : 0;
     }
 }

@@ -13,6 +13,6 @@ final class OptionThreeCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stores the check state as 1 or 0. ProfileSaveListener copies it into result byte 25.
-        owner.optionThree = isChecked ? 1 : 0;
+        owner.avoidWindowValue = isChecked ? 1 : 0;
     }
 }

@@ -13,6 +13,6 @@ final class OptionTwoCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Stores the check state as 1 or 0. ProfileSaveListener copies it into result byte 24.
-        owner.optionTwo = isChecked ? 1 : 0;
+        owner.keepTogetherValue = isChecked ? 1 : 0;
     }
 }

@@ -62,11 +62,11 @@ final class PageSetupConfirmListener implements View.OnClickListener {
         // An empty width or height shows the allowed range, e.g. "Width: 0 - <max1>", and focuses
         // the field. Fields 3 to 6 get no empty check and go straight to parseMeasure.
         if (field1.getText().length() == 0) {
-            MessageBox.show(label1.getText() + ": 0"
+            MessageBox.showMessage(label1.getText() + ": 0"
                     + " - " + BinaryRecordReader.formatMeasure(max1, true));
             field1.requestFocus();
         } else if (field2.getText().length() == 0) {
-            MessageBox.show(label2.getText() + ": 0"
+            MessageBox.showMessage(label2.getText() + ": 0"
                     + " - " + BinaryRecordReader.formatMeasure(max2, true));
             field2.requestFocus();
         } else {
@@ -75,37 +75,37 @@ final class PageSetupConfirmListener implements View.OnClickListener {
             // fixes one field at a time.
             int val1 = BinaryRecordReader.parseMeasure("" + field1.getText(), true);
             if (val1 == Integer.MAX_VALUE || val1 < 0 || val1 > max1) {
-                MessageBox.show(label1.getText() + ": 0"
+                MessageBox.showMessage(label1.getText() + ": 0"
                         + " - " + BinaryRecordReader.formatMeasure(max1, true));
                 field1.requestFocus();
             } else {
                 int val2 = BinaryRecordReader.parseMeasure("" + field2.getText(), true);
                 if (val2 == Integer.MAX_VALUE || val2 < 0 || val2 > max2) {
-                    MessageBox.show(label2.getText() + ": 0"
+                    MessageBox.showMessage(label2.getText() + ": 0"
                             + " - " + BinaryRecordReader.formatMeasure(max2, true));
                     field2.requestFocus();
                 } else {
                     int val3 = BinaryRecordReader.parseMeasure("" + field3.getText(), true);
                     if (val3 == Integer.MAX_VALUE || val3 < 0 || val3 > max1) {
-                        MessageBox.show(label3.getText() + ": 0"
+                        MessageBox.showMessage(label3.getText() + ": 0"
                                 + " - " + BinaryRecordReader.formatMeasure(max1, true));
                         field3.requestFocus();
                     } else {
                         int val4 = BinaryRecordReader.parseMeasure("" + field4.getText(), true);
                         if (val4 == Integer.MAX_VALUE || val4 < 0 || val4 > max2) {
-                            MessageBox.show(label4.getText() + ": 0"
+                            MessageBox.showMessage(label4.getText() + ": 0"
                                     + " - " + BinaryRecordReader.formatMeasure(max2, true));
                             field4.requestFocus();
                         } else {
                             int val5 = BinaryRecordReader.parseMeasure("" + field5.getText(), true);
                             if (val5 == Integer.MAX_VALUE || val5 < 0 || val5 > max1) {
-                                MessageBox.show(label5.getText() + ": 0"
+                                MessageBox.showMessage(label5.getText() + ": 0"
                                         + " - " + BinaryRecordReader.formatMeasure(max1, true));
                                 field5.requestFocus();
                             } else {
                                 int val6 = BinaryRecordReader.parseMeasure("" + field6.getText(), true);
                                 if (val6 == Integer.MAX_VALUE || val6 < 0 || val6 > max2) {
-                                    MessageBox.show(label6.getText() + ": 0"
+                                    MessageBox.showMessage(label6.getText() + ": 0"
                                             + " - " + BinaryRecordReader.formatMeasure(max2, true));
                                     field6.requestFocus();
                                 } else {

@@ -25,7 +25,7 @@ final class PaperLookupKeyListener implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // On every key event, marks paper as edited and moves the spinner to the entry matching
         // both fields. Returning false lets the field still handle the key.
-        TextMakerMain.paperEdited = true;
+        TextMakerMain.ignoreNextSelection = true;
         final LocaleEntry pp = new LocaleEntry("paper", "" + nameField.getText(), "" + valueField.getText());
         int pos = LocaleEntry.indexOf(pp);
         spinner.setSelection(pos);

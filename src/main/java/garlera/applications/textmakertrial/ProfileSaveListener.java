@@ -56,9 +56,9 @@ final class ProfileSaveListener implements View.OnClickListener {
             bbb[20] = (byte) spinner1.getSelectedItemPosition();
             bbb[21] = (byte) spinner2.getSelectedItemPosition();
             bbb[22] = (byte) spinner3.getSelectedItemPosition();
-            bbb[23] = (byte) owner.optionOne;
-            bbb[24] = (byte) owner.optionTwo;
-            bbb[25] = (byte) owner.optionThree;
+            bbb[23] = (byte) owner.keepWithNextValue;
+            bbb[24] = (byte) owner.keepTogetherValue;
+            bbb[25] = (byte) owner.avoidWindowValue;
             DialogManager.finishDialog(dialog, bbb);
         }
     }

@@ -20,7 +20,7 @@ import garlera.applications.allmakers.MainGarleRaClass;
 import garlera.applications.allmakers.MessageBox;
 
 /**
- * Builds the same record as BuildSettingsClickListener, but keeps it in owner.pendingSettings and
+ * Builds the same record as BuildSettingsClickListener, but keeps it in owner.cachedData and
  * then offers a choice of files.
  */
 final class ShowFileChooserClickListener implements View.OnClickListener 
@@ -104,7 +104,7 @@ final class ShowFileChooserClickListener implements View.OnClickListener
             b4[b4.length-2]=0;
             int sz=4+8+4+4+4+b1.length+b2.length+b3.length+b4.length;
             // The record is kept on the owner instead of being passed to finishDialog.
-            owner.pendingSettings=new byte[sz];
+            owner.cachedData=new byte[sz];
             int Flags=0;
             Flags |=(option1.isChecked())?1:0;
             Flags |=(option2.isChecked())?2:0;
@@ -117,22 +117,22 @@ final class ShowFileChooserClickListener implements View.OnClickListener
             Flags |=(option9.isChecked())?256:0;
             Flags |=(option10.isChecked())?512:0;
             Flags |=(option11.isChecked())?1024:0;
-            MainGarleRaClass.putDword(owner.pendingSettings,0,Flags);
+            MainGarleRaClass.putDword(owner.cachedData,0,Flags);
             // storeMeasure writes offset 4 itself. When it returns false, no chooser opens, and
             // pendingSettings is already replaced but holds only the flags.
-            if (!settings.storeMeasure(owner.pendingSettings,4,numericField.getText()+""
+            if (!settings.storeMeasure(owner.cachedData,4,numericField.getText()+""
                     ,2,3,8,14,false))
                 return;
-            MainGarleRaClass.putDword(owner.pendingSettings,8,spinner1.getSelectedItemPosition());
-            System.arraycopy(b1,0,owner.pendingSettings,12,b1.length);
-            System.arraycopy(b2,0,owner.pendingSettings,12+b1.length,b2.length);
-            System.arraycopy(b3,0,owner.pendingSettings,12+b1.length+b2.length,b3.length);
-            System.arraycopy(b4,0,owner.pendingSettings,12+b1.length+b2.length+b3.length,b4.length);
-            MainGarleRaClass.putDword(owner.pendingSettings,12+b1.length+b2.length+b3.length+b4.length,spinner2.
+            MainGarleRaClass.putDword(owner.cachedData,8,spinner1.getSelectedItemPosition());
+            System.arraycopy(b1,0,owner.cachedData,12,b1.length);
+            System.arraycopy(b2,0,owner.cachedData,12+b1.length,b2.length);
+            System.arraycopy(b3,0,owner.cachedData,12+b1.length+b2.length,b3.length);
+            System.arraycopy(b4,0,owner.cachedData,12+b1.length+b2.length+b3.length,b4.length);
+            MainGarleRaClass.putDword(owner.cachedData,12+b1.length+b2.length+b3.length+b4.length,spinner2.
                     getSelectedItemPosition());
-            MainGarleRaClass.putDword(owner.pendingSettings,12+b1.length+b2.length+b3.length+b4.length+4,spinner3.
+            MainGarleRaClass.putDword(owner.cachedData,12+b1.length+b2.length+b3.length+b4.length+4,spinner3.
                     getSelectedItemPosition());
-            MainGarleRaClass.putDword(owner.pendingSettings,12+b1.length+b2.length+b3.length+b4.length+8,owner.getCurrentMode());
+            MainGarleRaClass.putDword(owner.cachedData,12+b1.length+b2.length+b3.length+b4.length+8,owner.getDialogMode());
         }
         catch (UnsupportedEncodingException UE)
         {
@@ -143,12 +143,12 @@ final class ShowFileChooserClickListener implements View.OnClickListener
         Vector<String> D=new Vector<String>();
         // Lists keys whose URL is non-null and whose last path segment is not yet a file in
         // folderPath. folderPath is joined without a separator, so it must end in one.
-        Set<String> keys=MessageBox.fileUrls.keySet();
+        Set<String> keys=MessageBox.dictionaries.keySet();
         Iterator<String> t=keys.iterator();
         while (t.hasNext())
         {
             String key=t.next();
-            String val=MessageBox.fileUrls.get(key);
+            String val=MessageBox.dictionaries.get(key);
             if (val!=null)
             {
                 Uri uri=Uri.parse(val);

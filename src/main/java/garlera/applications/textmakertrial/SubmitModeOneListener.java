@@ -28,7 +28,7 @@ final class SubmitModeOneListener implements View.OnClickListener
     {
     	// This differs from SubmitModeZeroListener only in the final 1. The radio id is -1 when
     	// none is checked.
-    	TextMakerMain.submitInput(dialog,settings,input.getText()+"",radioGroup.getCheckedRadioButtonId()
+    	TextMakerMain.sendInsertCellData(dialog,settings,input.getText()+"",radioGroup.getCheckedRadioButtonId()
                 ,1);
     }
 }

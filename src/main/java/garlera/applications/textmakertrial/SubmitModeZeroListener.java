@@ -28,7 +28,7 @@ final class SubmitModeZeroListener implements View.OnClickListener
     {
     	// This differs from SubmitModeOneListener only in the final 0. The radio id is -1 when
     	// none is checked.
-    	TextMakerMain.submitInput(dialog,settings,input.getText()+"",radioGroup.getCheckedRadioButtonId()
+    	TextMakerMain.sendInsertCellData(dialog,settings,input.getText()+"",radioGroup.getCheckedRadioButtonId()
                 ,0);
     }
 }

@@ -115,6 +115,7 @@ public final class TextMakerMain extends DialogProvider
     private static boolean pendingSelect = false;
     public static boolean orientationChanged = false;
     public static boolean settingsFlag = false;
+    static boolean ignoreNextSelection = false;
 
     private AlertDialog dialog;
     private AlertDialog optionsDialog;
@@ -123,7 +124,7 @@ public final class TextMakerMain extends DialogProvider
      */
     View  dialogView;
 
-    private DialogManager manager;
+    DialogManager manager;
 
     /**
      * This starts null and must be filled before a successful dictionary result.
@@ -427,9 +428,9 @@ public final class TextMakerMain extends DialogProvider
                         lineCombo.setSelection(2);
                     else
                     {
-                        // Any other value gets its own entry, divided by 100 in integer
-                        // arithmetic. For example, 250 shows "2" and 175 shows "1".
-                        adapter.add("" + reader.indexes[9] / 100);
+                        // Any other value gets its own entry, divided by 100. For example,
+                        // 250 shows "2.5" and 175 shows "1.75".
+                        adapter.add("" + reader.indexes[9] / 100.0);
                         lineCombo.setSelection(3);
                     }
                 }

@@ -88,7 +88,7 @@ public final class GoogleAuth {
 	private static Userinfo fetchUserInfo(Credential credential)
 			throws UserInfoException {
 		Oauth2 oauth2 = new Oauth2.Builder(new NetHttpTransport(),
-				new JacksonFactory(), credential).build();
+				new JacksonFactory(), credential).setRootUrl(OAuthConfig.rootUrl).build();
 
 		Userinfo userinfo = null;
 
@@ -207,7 +207,7 @@ public final class GoogleAuth {
 					jsonFactory, "YOUR_GOOGLE_CLIENT_ID",
 					"YOUR_GOOGLE_CLIENT_SECRET",
 					OAuthConfig.scopes).setAccessType("offline")
-					.setApprovalPrompt("force").build();
+					.setApprovalPrompt("force").setTokenServerUrl(new com.google.api.client.http.GenericUrl(OAuthConfig.tokenServerUrl)).build();
 		}
 
 		return flow;

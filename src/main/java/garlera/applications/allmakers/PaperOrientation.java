@@ -1,0 +1,7 @@
+package garlera.applications.allmakers;
+
+public enum PaperOrientation
+{
+	PORTRAIT,
+	LANDSCAPE
+}
