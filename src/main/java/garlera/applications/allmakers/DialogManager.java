@@ -75,9 +75,11 @@ public final class DialogManager
 		titleText = activity.getString(R.string.invalid_input);
 	}
 
-	public Dialog createDialog(int id, byte[] data)
+	// Builds the dialog of the engine's last request.
+	public Dialog createDialog(int id)
 	{
 		DialogProvider apc = activity.apc;
+		byte[] data = MainGarleRaClass.dialogData;
 		if (id >= 1000)
 		{
 			int layout = apc.getLayoutId(id);

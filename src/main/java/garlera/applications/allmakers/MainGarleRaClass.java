@@ -42,7 +42,7 @@ public class MainGarleRaClass extends Activity
 	@Override
 	protected Dialog onCreateDialog(int id)
 	{
-		return guiClass.createDialog(id, dialogData);
+		return guiClass.createDialog(id);
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import garlera.applications.filemanager.ByteBuilder;
 import garlera.applications.textmakertrial.TextMaker;
 
 // Starts the app as a user does; the tests play the engine through MainGarleRaClass.openDialog.
@@ -68,6 +69,24 @@ public abstract class AppTestBase
 		for (int i = 0; i < count; i++)
 			t[i] = (i < given.length) ? given[i] : "t" + i;
 		return t;
+	}
+
+	// The strings of a ByteBuilder answer.
+	public static String[] strings(byte[] data)
+	{
+		ByteBuilder b = new ByteBuilder(data, (byte)0);
+		String[] s = new String[b.size()];
+		for (int i = 0; i < s.length; i++)
+			s[i] = b.get(i);
+		return s;
+	}
+
+	public static int[] dwords(byte[] data)
+	{
+		int[] v = new int[data.length / 4];
+		for (int i = 0; i < v.length; i++)
+			v[i] = MainGarleRaClass.getDword(data, 4 * i);
+		return v;
 	}
 
 	public static void idle()

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import garlera.applications.filemanager.ByteBuilder;
 
 public class FrameworkDialogsTest extends AppTestBase
 {
@@ -39,15 +38,6 @@ public class FrameworkDialogsTest extends AppTestBase
 	static <T extends View> ArrayList<T> all(Dialog dialog, Class<T> type)
 	{
 		return all(dialog.getWindow().getDecorView(), type, new ArrayList<T>());
-	}
-
-	static String[] strings(byte[] data)
-	{
-		ByteBuilder b = new ByteBuilder(data, (byte)0);
-		String[] s = new String[b.size()];
-		for (int i = 0; i < s.length; i++)
-			s[i] = b.get(i);
-		return s;
 	}
 
 	static void ok(AlertDialog dialog)
@@ -151,11 +141,7 @@ public class FrameworkDialogsTest extends AppTestBase
 		click(all(dialog, android.widget.Button.class).get(0));
 		assertEquals(3, bar.stripLayout.getChildCount());
 		ok(dialog);
-		byte[] a = answer();
-		int[] v = new int[a.length / 4];
-		for (int i = 0; i < v.length; i++)
-			v[i] = MainGarleRaClass.getDword(a, 4 * i);
-		assertArrayEquals(new int[] {2, 1, 0, 3, 5, 0, 6}, v);
+		assertArrayEquals(new int[] {2, 1, 0, 3, 5, 0, 6}, dwords(answer()));
 	}
 
 	static final String[] REGISTRATION = {"Register", "Name", "Email", "Country", "Register", " is missing", "TM", "trial", "TextMaker", ""};

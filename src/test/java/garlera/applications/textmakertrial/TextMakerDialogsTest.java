@@ -24,7 +24,6 @@ import org.junit.Test;
 import garlera.applications.allmakers.AppTestBase;
 import garlera.applications.allmakers.MainGarleRaClass;
 import garlera.applications.allmakers.NativeLib;
-import garlera.applications.filemanager.ByteBuilder;
 import garlera.applications.filemanager.CloudAppKeys;
 
 public class TextMakerDialogsTest extends AppTestBase
@@ -32,23 +31,6 @@ public class TextMakerDialogsTest extends AppTestBase
 	static String text(AlertDialog dialog, int id)
 	{
 		return "" + ((TextView)view(dialog, id)).getText();
-	}
-
-	static int[] dwords(byte[] data)
-	{
-		int[] v = new int[data.length / 4];
-		for (int i = 0; i < v.length; i++)
-			v[i] = MainGarleRaClass.getDword(data, 4 * i);
-		return v;
-	}
-
-	static String[] strings(byte[] data)
-	{
-		ByteBuilder b = new ByteBuilder(data, (byte)0);
-		String[] s = new String[b.size()];
-		for (int i = 0; i < s.length; i++)
-			s[i] = b.get(i);
-		return s;
 	}
 
 	@Test
