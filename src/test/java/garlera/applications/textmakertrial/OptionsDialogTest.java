@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -125,10 +128,18 @@ public class OptionsDialogTest extends AppTestBase
 		File root = Files.createTempDirectory("dict").toFile();
 		String path = root.getPath() + "/";
 		AlertDialog dialog = open(1011, options(path, new String[] {"English"}, "German", url + "de.dic", "French", url + "fr.dic"));
+		final ArrayList<String> shown = new ArrayList<String>();
+		((TextView)view(dialog, R.id.buttonAddDictionary)).addTextChangedListener(new TextWatcher()
+		{
+			@Override public void afterTextChanged(Editable s) { shown.add("" + s); }
+			@Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+			@Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+		});
 		download(dialog, "German");
+		assertTrue(shown.contains("Loading 100%"));
 		assertEquals(50000, new File(root, "de.dic").length());
 		assertEquals(1011, answered());
-		assertEquals("Ready", "" + ((android.widget.TextView)view(dialog, R.id.buttonAddDictionary)).getText());
+		assertEquals("Ready", shown.get(shown.size() - 1));
 		byte[] a = answer();
 		assertEquals(32768, MainGarleRaClass.getDword(a, 0));
 		assertArrayEquals(new int[] {1 | 1024, 10}, dwords(a, 4, 8));
