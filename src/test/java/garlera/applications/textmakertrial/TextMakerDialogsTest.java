@@ -237,10 +237,16 @@ public class TextMakerDialogsTest extends AppTestBase
 		assertNull(answer());
 	}
 
+	// A4 portrait, 2 cm margins, sides up to 55.87 cm.
+	static byte[] pageSetup()
+	{
+		return record(titles(16), new String[0], 0, 11906, 16838, 31680, 31680, 1134, 1134, 1134, 1134);
+	}
+
 	@Test
 	public void pageSetupSwapsOrientationSelectsTypedPaperAndAnswers()
 	{
-		AlertDialog dialog = open(1017, record(titles(16), new String[0], 0, 11906, 16838, 31680, 31680, 1134, 1134, 1134, 1134));
+		AlertDialog dialog = open(1017, pageSetup());
 		Spinner paper = view(dialog, R.id.spinnerPaper);
 		assertEquals(1, paper.getSelectedItemPosition());
 		click(view(dialog, R.id.radioLandscape));
@@ -260,7 +266,7 @@ public class TextMakerDialogsTest extends AppTestBase
 	@Test
 	public void pageSetupRefusesAMarginOverTheMaximum()
 	{
-		AlertDialog dialog = open(1017, record(titles(16), new String[0], 0, 11906, 16838, 31680, 31680, 1134, 1134, 1134, 1134));
+		AlertDialog dialog = open(1017, pageSetup());
 		type(dialog, R.id.editTop, "100 cm");
 		click(view(dialog, R.id.ButtonOk));
 		assertEquals(-1, answered());
