@@ -279,7 +279,7 @@ public final class DialogManager
 		return (base == 0) ? 0 : value * 100 / base;
 	}
 
-	// Title, optional choice list and edit field; answers the chosen index and the text.
+	// Title, optional choice list, header and edit field; answers the chosen index and the text.
 	private Dialog createListDialog(int id)
 	{
 		final int[] choice = {choiceIndex};
@@ -304,7 +304,17 @@ public final class DialogManager
 					choice[0] = which;
 				}
 			});
-		if (edit != null)
+		if (noneLabel != null)
+		{
+			LinearLayout layout = column();
+			TextView header = new TextView(activity);
+			header.setText(noneLabel);
+			layout.addView(header);
+			if (edit != null)
+				layout.addView(edit);
+			builder.setView(layout);
+		}
+		else if (edit != null)
 			builder.setView(edit);
 		builder.setPositiveButton((colorButtonLabel != null) ? colorButtonLabel : okText, null);
 		builder.setNegativeButton((secondColorLabel != null) ? secondColorLabel : cancelLabel, cancelListener);

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -219,5 +220,21 @@ public class FrameworkDialogsTest extends AppTestBase
 		assertFalse(app.isFinishing());
 		click(((AlertDialog)ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
 		assertTrue(app.isFinishing());
+	}
+
+	@Test
+	public void infoDialogShowsItsHeaderTextAndButton()
+	{
+		BinaryRecordReader.showInfoDialog("Close info", "Document statistics", "1234 words");
+		idle();
+		AlertDialog dialog = (AlertDialog)ShadowDialog.getLatestDialog();
+		ArrayList<TextView> texts = all(dialog, TextView.class);
+		EditText field = all(dialog, EditText.class).get(0);
+		assertEquals("Document statistics", "" + texts.get(texts.indexOf(field) - 1).getText());
+		assertEquals("1234 words", "" + field.getText());
+		assertEquals("Close info", "" + dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+		ok(dialog);
+		assertEquals(6, answered());
+		assertArrayEquals(new String[] {"" + 0x1500, "1234 words"}, strings(answer()));
 	}
 }
