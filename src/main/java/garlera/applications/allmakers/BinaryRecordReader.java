@@ -136,7 +136,7 @@ public final class BinaryRecordReader
 						if (prevComma != -1 && prevComma != prevMille && i - prevComma != 4)
 							return Integer.MAX_VALUE;
 						
-						if (entry.indexOf(i, groupingSeparator) != -1 || entry.indexOf(i, Mille) != -1)
+						if (entry.indexOf(groupingSeparator, i) != -1 || entry.indexOf(Mille, i) != -1)
 							return Integer.MAX_VALUE;
 						else
 							// Exit the loop.

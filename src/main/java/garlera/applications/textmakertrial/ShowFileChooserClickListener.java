@@ -158,7 +158,7 @@ final class ShowFileChooserClickListener implements View.OnClickListener
                     D.add(key);
             }
         }
-        CharSequence[] cs=D.toArray(new CharSequence[1]);
+        CharSequence[] cs=D.toArray(new CharSequence[0]);
         // A one-element array lets the choice listener and the OK listener share the picked index.
         // -1 means nothing has been picked yet.
         final int[] lineChecker=new int[]{-1};

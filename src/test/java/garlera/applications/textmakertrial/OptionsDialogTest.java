@@ -146,6 +146,11 @@ public class OptionsDialogTest extends AppTestBase
 
 		dialog = open(1011, options(path, new String[] {"English", "German"}, "French", url + "fr.dic"));
 		assertEquals(2, ((Spinner)view(dialog, R.id.ComboSpell)).getSelectedItemPosition());
+
+		// every offered dictionary is there already: the chooser lists none
+		dialog = open(1011, options(path, new String[] {"English", "German"}, "German", url + "de.dic"));
+		click(view(dialog, R.id.buttonAddDictionary));
+		assertEquals(0, ((AlertDialog)ShadowDialog.getLatestDialog()).getListView().getCount());
 	}
 
 	@Test

@@ -28,8 +28,8 @@ public final class GoogleAuth {
 	private static GoogleAuthorizationCodeFlow flow = null;
 
 	/**
-	 * Returns null when nothing is stored. The static token fields are then reset to empty
-	 * strings, so they never keep earlier values.
+	 * Returns null when nothing is stored or the record was cleared. The static token fields are
+	 * then reset to empty strings, so they never keep earlier values.
 	 */
 	public static Credential loadStoredCredential() {
 		GoogleCredential credential = null;
@@ -37,8 +37,8 @@ public final class GoogleAuth {
 		// load stored token
 		ByteBuilder bb = new ByteBuilder(PreferenceStore.readBytes(null, "googleToken"), (byte) 0);
 
-		// is a token stored?
-		if (bb.size() != 0) {
+		// is a token stored? A cleared record holds empty tokens.
+		if (bb.size() != 0 && bb.get(1).length() != 0) {
 			NetHttpTransport httpTransport = new NetHttpTransport();
 			JacksonFactory jsonFactory = new JacksonFactory();
 

@@ -100,14 +100,13 @@ public class GoogleAuthTest extends AppTestBase
 	}
 
 	@Test
-	public void clearingLeavesEmptyTokens() throws Exception
+	public void clearingLeavesEmptyTokensAndNoCredential() throws Exception
 	{
 		GoogleAuth.authorize(server.issueCode("bea@example.org"), "s");
 		GoogleAuth.clearStoredCredential();
 		assertEquals("", stored().get(0));
 		assertEquals("", stored().get(1));
-		Credential loaded = GoogleAuth.loadStoredCredential();
-		assertEquals("", loaded.getAccessToken());
+		assertNull(GoogleAuth.loadStoredCredential());
 		assertEquals("", MainGarleRaClass.mGoogleRefreshToken);
 	}
 }
