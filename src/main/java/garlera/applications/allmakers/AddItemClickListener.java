@@ -28,7 +28,7 @@ final class AddItemClickListener implements View.OnClickListener
 		{
 			int id = ((ListRowItem)listView.getItemAtPosition(DialogManager.lastSelectedIndex)).getItemIndex();
 			id = DialogManager.itemIds[id];
-			int length = DialogManager.colorTable[stripBar.currentStrip].length;
+			int length = DialogManager.stripTable[stripBar.currentStrip].length;
 			int pos = length;
 			// Insert before the selected child, or append if none is selected.
 			if (stripBar.selectedView != null)
@@ -43,18 +43,18 @@ final class AddItemClickListener implements View.OnClickListener
 			}
 			// Copies around the insertion point, e.g. length 3 with pos 1 gives old[0], id,
 			// old[1], old[2].
-			int heap[] = new int[length + 1];
+			int table[] = new int[length + 1];
 			if (pos > 0)
-				System.arraycopy(DialogManager.colorTable[stripBar.currentStrip], 0, heap, 0, pos);
-			heap[pos] = id;
+				System.arraycopy(DialogManager.stripTable[stripBar.currentStrip], 0, table, 0, pos);
+			table[pos] = id;
 			if (length > pos)
-				System.arraycopy(DialogManager.colorTable[stripBar.currentStrip], pos, heap, pos + 1, length - pos);
-			DialogManager.colorTable[stripBar.currentStrip] = heap;
-			int temp = stripBar.currentStrip;
+				System.arraycopy(DialogManager.stripTable[stripBar.currentStrip], pos, table, pos + 1, length - pos);
+			DialogManager.stripTable[stripBar.currentStrip] = table;
+			int strip = stripBar.currentStrip;
 			// The index is saved, currentStrip reset to -1, and the same strip shown again so it
 			// reflects the new table.
 			stripBar.currentStrip = -1;
-			stripBar.stripLayout.showStrip(temp);
+			stripBar.stripLayout.showStrip(strip);
 		}
 	}
 }

@@ -64,32 +64,32 @@ public final class BinaryRecordReader
 
 		if (isLengthMeasure)
 		{
-			int j = -1;
+			int unit = -1;
 
 			// The unit suffix is matched case-insensitively. Without one, inches are assumed when
-			// DialogManager.initialized is set, otherwise centimeters.
+			// DialogManager.useInches is set, otherwise centimeters.
 			String entry = s.toLowerCase();
 			// Cut off string portion, if suitable.
 			if (entry.endsWith("in"))
 			{
-				j = 0;
+				unit = 0;
 				entry = entry.substring(0, entry.length() - 2).trim();
 			}
 			else if (entry.endsWith("cm"))
 			{
-				j = 1;
+				unit = 1;
 				entry = entry.substring(0, entry.length() - 2).trim();
 			}
 			else if (entry.endsWith("pt"))
 			{
-				j = 2;
+				unit = 2;
 				entry = entry.substring(0, entry.length() - 2).trim();
 			}
 			else
-				if (DialogManager.initialized)
-					j = 0;
+				if (DialogManager.useInches)
+					unit = 0;
 				else
-					j = 1;
+					unit = 1;
 			
 			// Parse the number in the default locale.
 			Number number;
@@ -97,7 +97,6 @@ public final class BinaryRecordReader
 			// rejected.
 			NumberFormat numberFormat = NumberFormat.getNumberInstance();
 			ParsePosition parsePosition = new ParsePosition(0);
-			parsePosition.setIndex(0);
 			number = numberFormat.parse(entry, parsePosition);
 			if (entry.length() == parsePosition.getIndex() && number != null)
 			{
@@ -107,7 +106,7 @@ public final class BinaryRecordReader
 				// Test for correct formatting.
 				DecimalFormatSymbols symbols = new DecimalFormatSymbols();
 				char groupingSeparator = symbols.getGroupingSeparator();
-				char Mille = symbols.getPerMill();
+				char perMill = symbols.getPerMill();
 				char decimalSeparator = symbols.getDecimalSeparator();
 				int prevMille = -1;
 				int prevComma = -1;
@@ -115,7 +114,7 @@ public final class BinaryRecordReader
 				// between, e.g. "1,234,567". Per-mill characters use a distance of 7.
 				for (i = 0; i < entry.length(); i++)
 				{
-					if (entry.charAt(i) == Mille)
+					if (entry.charAt(i) == perMill)
 					{
 						// Separator characters must be placed at regular digit group distances.
 						if (prevMille != -1 && i - prevMille != 7)
@@ -136,7 +135,7 @@ public final class BinaryRecordReader
 						if (prevComma != -1 && prevComma != prevMille && i - prevComma != 4)
 							return Integer.MAX_VALUE;
 						
-						if (entry.indexOf(groupingSeparator, i) != -1 || entry.indexOf(Mille, i) != -1)
+						if (entry.indexOf(groupingSeparator, i) != -1 || entry.indexOf(perMill, i) != -1)
 							return Integer.MAX_VALUE;
 						else
 							// Exit the loop.
@@ -150,9 +149,9 @@ public final class BinaryRecordReader
 				if (prevComma != -1 && entry.length() - prevComma < 4)
 				    return Integer.MAX_VALUE;
 				// Convert to twips: 1440 per inch, 567 per centimeter, 20 per point.
-				if (j == 0)
+				if (unit == 0)
 					i = (int)(1440.0 * d);
-				else if (j == 1)
+				else if (unit == 1)
 					i = (int)(567.0 * d);
 				else
 					i = (int)(20.0 * d);
@@ -186,7 +185,7 @@ public final class BinaryRecordReader
 			// "1.76 cm".
 			decimalFormat = new DecimalFormat("#.##");
 			double d = value;
-			if (DialogManager.initialized)
+			if (DialogManager.useInches)
 				result = decimalFormat.format(d / 1440.0) + " in";
 			else
 				result = decimalFormat.format(d / 567.0) + " cm";
@@ -197,15 +196,15 @@ public final class BinaryRecordReader
 	}
 	
 	// Configures and shows dialog 6 with the given texts.
-	static void showInfoDialog(String s, String headerText, String enteredText)
+	static void showInfoDialog(String buttonLabel, String headerText, String enteredText)
 	{
 		// These statics must be set before showDialog(6). removeDialog forces the dialog to be
 		// built again with them rather than reused.
 		DialogManager.dialogMode = 3;
 		DialogManager.choiceIndex = 0x1500;
 		DialogManager.keyboardShown = 1;
-		DialogManager.colorButtonLabel = s;
-		DialogManager.noneLabel = headerText;
+		DialogManager.positiveLabel = buttonLabel;
+		DialogManager.headerText = headerText;
 		DialogManager.hintText = null;
 		DialogManager.initialText = enteredText;
 		MainGarleRaClass.thisClass.removeDialog(6);
@@ -242,41 +241,41 @@ public final class BinaryRecordReader
     }
 	
 	// Stores an optional measure; an empty string stores 0x8000.
-	public final boolean storeOptionalMeasure(byte[] buffer, int offset, String s, int minIndex, int maxIndex, int value1)
+	public final boolean storeOptionalMeasure(byte[] buffer, int offset, String s, int minIndex, int maxIndex, int titleIndex)
 	{
 	    boolean result;
 	    
         // An empty string stores 0x8000 and counts as valid. Other text is range-checked with
-        // titles[value1] as the field name and titles[17] as the range message.
+        // titles[titleIndex] as the field name and titles[17] as the range message.
         if (s.compareTo("") == 0)
         {
             MainGarleRaClass.putDword(buffer, offset, 0x8000);
             result = true;
         }
         else
-            result = storeMeasure(buffer, offset, s, minIndex, maxIndex, value1, 17, true);
+            result = storeMeasure(buffer, offset, s, minIndex, maxIndex, titleIndex, 17, true);
         return result;
 	}
 	
 	// Get a validated measure value.
-	public final boolean storeMeasure(byte[] buffer, int offset, String s, int value1, int value2, int value3, int value4, boolean isLengthMeasure)
+	public final boolean storeMeasure(byte[] buffer, int offset, String s, int minIndex, int maxIndex, int titleIndex, int messageIndex, boolean isLengthMeasure)
 	{
 		int i;
 		boolean result = false;
 		
-		// value1 and value2 index the inclusive bounds in indexes, and value3 and value4 index the
-		// field title and range message in titles. The buffer is written only on success; both
+		// minIndex and maxIndex index the inclusive bounds in indexes, and titleIndex and
+		// messageIndex index the field title and range message in titles. The buffer is written only on success; both
 		// failures show a dialog and return false.
 		i = BinaryRecordReader.parseMeasure(s, isLengthMeasure);
 		if (i == Integer.MAX_VALUE)
-			DialogManager.showMessageDialog(16, DialogManager.errorText + ": " + titles[value3], DialogManager.titleText, true);
-		else if (i >= indexes[value1] && i <= indexes[value2])
+			DialogManager.showMessageDialog(16, DialogManager.errorText + ": " + titles[titleIndex], DialogManager.invalidInputText, true);
+		else if (i >= indexes[minIndex] && i <= indexes[maxIndex])
 		{
 			MainGarleRaClass.putDword(buffer, offset, i);
 			result = true;
 		}
 		else
-		    BinaryRecordReader.showFormattedError(BinaryRecordReader.formatMeasure(indexes[value1], isLengthMeasure), BinaryRecordReader.formatMeasure(indexes[value2], isLengthMeasure), titles[value4], titles[value3]);
+		    BinaryRecordReader.showFormattedError(BinaryRecordReader.formatMeasure(indexes[minIndex], isLengthMeasure), BinaryRecordReader.formatMeasure(indexes[maxIndex], isLengthMeasure), titles[messageIndex], titles[titleIndex]);
 		return result;
 	}
 

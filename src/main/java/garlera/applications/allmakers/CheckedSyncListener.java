@@ -41,7 +41,7 @@ final class CheckedSyncListener implements CompoundButton.OnCheckedChangeListene
 			{	
 				// The static flag stays set while the mirror and scaled fields are rewritten, so
 				// watchers that test it ignore these edits.
-				DialogManager.licenseDone = true;
+				DialogManager.updatingFields = true;
 				mirrorEdit.setText(sourceEdit.getText());
 				int value = BinaryRecordReader.parseMeasure("" + valueEdit.getText(), true);
 				// MAX_VALUE means the value text did not parse, so the scaled field is left alone.
@@ -49,7 +49,7 @@ final class CheckedSyncListener implements CompoundButton.OnCheckedChangeListene
 				// 1080.
 				if (value != Integer.MAX_VALUE)
 					scaledEdit.setText(BinaryRecordReader.formatMeasure(value * numerator / denominator, true));
-				DialogManager.licenseDone = false;
+				DialogManager.updatingFields = false;
 			}
 		}
 	}

@@ -28,43 +28,43 @@ public final class DialogManager
 	public static String cancelLabel;
 	public static String errorText;
 	// Message for input that is not a valid number or measure.
-	public static String titleText;
+	public static String invalidInputText;
 	// True: measures without a unit are inches; false: centimeters.
-	public static boolean initialized = false;
+	public static boolean useInches = false;
 	// Set while a search or replace dialog is under way.
 	public static boolean busy = false;
 	// Set while a listener rewrites linked fields, so the watchers ignore those edits.
-	public static boolean licenseDone = false;
+	public static boolean updatingFields = false;
 	public static Dialog currentDialog;
 
 	// Settings of the generic dialog, filled before it is built.
 	public static String pendingTitle;
-	public static String[] parsedExtensions;
+	public static String[] choiceItems;
 	public static int choiceIndex = -1;
 	public static String initialText;
 	public static String hintText;
-	public static String noneLabel;
+	public static String headerText;
 	public static int dialogMode;
 	public static int keyboardShown;
-	public static int secondaryValue;
-	public static int extraValue;
-	public static String colorButtonLabel;
-	public static String secondColorLabel;
-	public static String dialogTitle;
+	public static int minValue;
+	public static int maxValue;
+	public static String positiveLabel;
+	public static String negativeLabel;
+	public static String rangeErrorText;
 
 	// Toolbar strips: the ids of each strip, the ids of the listed rows, the highlighted row.
-	public static int[][] colorTable;
+	public static int[][] stripTable;
 	public static int[] itemIds;
 	public static int lastSelectedIndex = -1;
 
 	private static final HashMap<Dialog, Integer> dialogIds = new HashMap<Dialog, Integer>();
 
 	final MainGarleRaClass activity;
-	Spinner fontSpinner;
-	Spinner sizeSpinner;
-	Spinner styleSpinner;
+	Spinner separatorSpinner;
+	Spinner quoteSpinner;
+	Spinner lineEndSpinner;
 	Spinner extraSpinner;
-	EditText searchEdit;
+	EditText separatorEdit;
 
 	public DialogManager(MainGarleRaClass activity)
 	{
@@ -72,7 +72,7 @@ public final class DialogManager
 		okText = activity.getString(R.string.ok);
 		cancelLabel = activity.getString(R.string.cancel);
 		errorText = activity.getString(R.string.error);
-		titleText = activity.getString(R.string.invalid_input);
+		invalidInputText = activity.getString(R.string.invalid_input);
 	}
 
 	// Builds the dialog of the engine's last request.
@@ -154,9 +154,9 @@ public final class DialogManager
 	}
 
 	// Lists the commands that the strip at the spinner position does not hold yet.
-	public static void refreshColorList(int[] valueTable, ListView listView, RowAdapter adapter, int[] gridValues, String[] labels, int position)
+	public static void refreshCommandList(int[] valueTable, ListView listView, RowAdapter adapter, int[] gridValues, String[] labels, int position)
 	{
-		int[] strip = colorTable[valueTable[position]];
+		int[] strip = stripTable[valueTable[position]];
 		int[] listed = new int[gridValues.length];
 		int count = 0;
 		adapter.clear();
@@ -285,9 +285,9 @@ public final class DialogManager
 		final int[] choice = {choiceIndex};
 		final EditText edit = (initialText == null) ? null : new EditText(activity);
 		final int mode = dialogMode;
-		final int min = secondaryValue;
-		final int max = extraValue;
-		final String message = dialogTitle;
+		final int min = minValue;
+		final int max = maxValue;
+		final String message = rangeErrorText;
 		if (edit != null)
 		{
 			edit.setText(initialText);
@@ -296,19 +296,19 @@ public final class DialogManager
 				edit.setInputType(InputType.TYPE_CLASS_NUMBER);
 		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(pendingTitle);
-		if (parsedExtensions != null)
-			builder.setSingleChoiceItems(parsedExtensions, choiceIndex, new DialogInterface.OnClickListener()
+		if (choiceItems != null)
+			builder.setSingleChoiceItems(choiceItems, choiceIndex, new DialogInterface.OnClickListener()
 			{
 				@Override public void onClick(DialogInterface dialog, int which)
 				{
 					choice[0] = which;
 				}
 			});
-		if (noneLabel != null)
+		if (headerText != null)
 		{
 			LinearLayout layout = column();
 			TextView header = new TextView(activity);
-			header.setText(noneLabel);
+			header.setText(headerText);
 			layout.addView(header);
 			if (edit != null)
 				layout.addView(edit);
@@ -316,8 +316,8 @@ public final class DialogManager
 		}
 		else if (edit != null)
 			builder.setView(edit);
-		builder.setPositiveButton((colorButtonLabel != null) ? colorButtonLabel : okText, null);
-		builder.setNegativeButton((secondColorLabel != null) ? secondColorLabel : cancelLabel, cancelListener);
+		builder.setPositiveButton((positiveLabel != null) ? positiveLabel : okText, null);
+		builder.setNegativeButton((negativeLabel != null) ? negativeLabel : cancelLabel, cancelListener);
 		final AlertDialog dialog = builder.create();
 		dialogIds.put(dialog, id);
 		if (edit != null && keyboardShown == 1)
@@ -350,12 +350,12 @@ public final class DialogManager
 		LinearLayout layout = column();
 		String[] t = reader.titles;
 		label(layout, t[1]);
-		fontSpinner = spinner(layout, t[1], t, 2, 5, reader.indexes[0]);
-		searchEdit = edit(layout, "");
+		separatorSpinner = spinner(layout, t[1], t, 2, 5, reader.indexes[0]);
+		separatorEdit = edit(layout, "");
 		label(layout, t[7]);
-		sizeSpinner = spinner(layout, t[7], t, 8, 3, reader.indexes[1]);
+		quoteSpinner = spinner(layout, t[7], t, 8, 3, reader.indexes[1]);
 		label(layout, t[11]);
-		styleSpinner = spinner(layout, t[11], t, 12, 3, reader.indexes[2]);
+		lineEndSpinner = spinner(layout, t[11], t, 12, 3, reader.indexes[2]);
 		extraSpinner = null;
 		if (reader.nameCount > 0)
 		{
@@ -420,13 +420,13 @@ public final class DialogManager
 		String[] commandLabels = new String[commands];
 		System.arraycopy(v, 2, commandIds, 0, commands);
 		System.arraycopy(t, 2 + strips, commandLabels, 0, commands);
-		colorTable = new int[strips][];
+		stripTable = new int[strips][];
 		int pos = 2 + commands;
 		for (int s = 0; s < strips; s++)
 		{
 			stripNumbers[s] = s;
-			colorTable[s] = new int[v[pos]];
-			System.arraycopy(v, pos + 1, colorTable[s], 0, v[pos]);
+			stripTable[s] = new int[v[pos]];
+			System.arraycopy(v, pos + 1, stripTable[s], 0, v[pos]);
 			pos += v[pos] + 1;
 		}
 		lastSelectedIndex = -1;
@@ -446,7 +446,7 @@ public final class DialogManager
 		layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		spinner.setOnItemSelectedListener(new ItemSelectionListener(this, stripNumbers, stripBar, listView, adapter, commandIds, commandLabels));
 		selectStripIndex(stripNumbers, stripBar, 0);
-		refreshColorList(stripNumbers, listView, adapter, commandIds, commandLabels, 0);
+		refreshCommandList(stripNumbers, listView, adapter, commandIds, commandLabels, 0);
 
 		final AlertDialog dialog = build(id, t[0], layout, okText, cancelLabel);
 		setPositive(dialog, new View.OnClickListener()
@@ -454,12 +454,12 @@ public final class DialogManager
 			@Override public void onClick(View view)
 			{
 				int size = 4;
-				for (int[] strip : colorTable)
+				for (int[] strip : stripTable)
 					size += 4 + 4 * strip.length;
 				byte[] data = new byte[size];
 				MainGarleRaClass.putDword(data, 0, strips);
 				int offset = 4;
-				for (int[] strip : colorTable)
+				for (int[] strip : stripTable)
 				{
 					MainGarleRaClass.putDword(data, offset, strip.length);
 					offset += 4;

@@ -60,7 +60,7 @@ public class EditNumeric extends EditText implements TextWatcher
 	@Override public void afterTextChanged(Editable s)
 	{
 		if (checking)
-			setError(isValid() ? null : DialogManager.titleText);
+			setError(isValid() ? null : DialogManager.invalidInputText);
 	}
 
 	@Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}

@@ -27,63 +27,62 @@ final class ExportOptionsClickListener implements View.OnClickListener
 	    ByteBuilder builder = new ByteBuilder();
 
 		// An unlisted position leaves the string empty. Position 4 takes whatever separator was
-		// typed into searchEdit.
-		String field = "";
-		switch(outer.fontSpinner.getSelectedItemPosition())
+		// typed into separatorEdit.
+		String separator = "";
+		switch(outer.separatorSpinner.getSelectedItemPosition())
 		{
 		case 0:
-			field = "\t";
+			separator = "\t";
 		    break;
 		case 1:
-			field = ",";
+			separator = ",";
 		    break;
 		case 2:
-            field = " ";
+            separator = " ";
             break;
 		case 3:
-            field = ";";
+            separator = ";";
             break;
 		case 4:
-            field = outer.searchEdit.getText() + "";
+            separator = outer.separatorEdit.getText() + "";
             break;
 		}
-		String value = "";
-		switch(outer.sizeSpinner.getSelectedItemPosition())
+		String quote = "";
+		switch(outer.quoteSpinner.getSelectedItemPosition())
 		{
 		case 0:
 			// No quote character is stored as an empty string.
-			value = "";
+			quote = "";
 		    break;
 		case 1:
-			value = "'";
+			quote = "'";
 		    break;
 		case 2:
-            value = "\"";
+            quote = "\"";
             break;
 		}
-		String type = "";
-		switch(outer.styleSpinner.getSelectedItemPosition())
+		String lineEnd = "";
+		switch(outer.lineEndSpinner.getSelectedItemPosition())
 		{
 		case 0:
-			type = "RF";
+			lineEnd = "RF";
 		    break;
 		case 1:
-			type = "LF";
+			lineEnd = "LF";
 		    break;
 		case 2:
-            type = "CR";
+            lineEnd = "CR";
             break;
 		}
-		String scheme = "";
+		String extra = "";
 		// Without extraSpinner the last string stays empty; otherwise it holds the position as
 		// decimal text, e.g. "2".
 		if (outer.extraSpinner != null)
-    		scheme += outer.extraSpinner.getSelectedItemPosition();
-		builder.add(field);
-		builder.add(value);
-		builder.add(type);
-		builder.add(scheme);
-		byte[] byteValue = builder.toBytes();
-		DialogManager.finishDialog(dialog, byteValue);
+    		extra += outer.extraSpinner.getSelectedItemPosition();
+		builder.add(separator);
+		builder.add(quote);
+		builder.add(lineEnd);
+		builder.add(extra);
+		DialogManager.finishDialog(dialog, builder.toBytes());
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-// Anonymous class implementing the listener for selecting an item in a spinner to show the colors.
+// Anonymous class implementing the listener for selecting an item in a spinner to show its commands.
 final class ItemSelectionListener implements AdapterView.OnItemSelectedListener
 {
 	final DialogManager outer;
@@ -35,7 +35,7 @@ final class ItemSelectionListener implements AdapterView.OnItemSelectedListener
 	@Override public final void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 	{
 		DialogManager.selectStripIndex(valueTable, stripBar, position);
-		DialogManager.refreshColorList(valueTable, listView, adapter, gridValues, labels, position);
+		DialogManager.refreshCommandList(valueTable, listView, adapter, gridValues, labels, position);
 	}
 
 	/**

@@ -26,14 +26,14 @@ final class ListItemHighlightListener implements AdapterView.OnItemClickListener
 		// The old highlight is made transparent before any new one is set.
 		if (DialogManager.lastSelectedIndex != -1)
 		{
-			((ListRowItem)adapter.getItem(DialogManager.lastSelectedIndex)).setBackgroundColor(Color.argb(0, 0, 0, 0));
+			adapter.getItem(DialogManager.lastSelectedIndex).setBackgroundColor(Color.TRANSPARENT);
 			adapter.notifyDataSetChanged();
 		}
 		if (pos == DialogManager.lastSelectedIndex)
 			DialogManager.lastSelectedIndex = -1;
 		else
 		{
-			((ListRowItem)adapter.getItem(pos)).setBackgroundColor(Color.argb(255, 255, 176, 96));
+			adapter.getItem(pos).setBackgroundColor(Color.argb(255, 255, 176, 96));
 			adapter.notifyDataSetChanged();
 		    DialogManager.lastSelectedIndex = pos;
 		}

@@ -36,9 +36,9 @@ final class PercentScaleGuardWatcher implements TextWatcher
 	 */
 	@Override public final void afterTextChanged(Editable arg0)
 	{
-		if (!DialogManager.licenseDone)
+		if (!DialogManager.updatingFields)
 		{	
-			DialogManager.licenseDone = true;
+			DialogManager.updatingFields = true;
 			try
 			{
 				int result = Integer.parseInt("" + percentEdit.getText());
@@ -53,12 +53,12 @@ final class PercentScaleGuardWatcher implements TextWatcher
     				linkedEdit.setText(result + "");
 					linkedResultEdit.setText(BinaryRecordReader.formatMeasure(result * ratio / 100, true));
 				}
-				DialogManager.licenseDone = false;
+				DialogManager.updatingFields = false;
 			}
 			catch (NumberFormatException e)
 			{
 				// Unparsable percent text leaves all fields as they are; only the flag is reset.
-				DialogManager.licenseDone = false;
+				DialogManager.updatingFields = false;
 			}
 		}
 	}

@@ -37,9 +37,9 @@ final class PercentScaleWatcher implements TextWatcher
 	 */
 	@Override public final void afterTextChanged(Editable arg0)
 	{
-		if (!DialogManager.licenseDone)
+		if (!DialogManager.updatingFields)
 		{	
-			DialogManager.licenseDone = true;
+			DialogManager.updatingFields = true;
 			try
 			{
 				// Empty or non-integer percent text throws, and only the flag is cleared.
@@ -54,11 +54,11 @@ final class PercentScaleWatcher implements TextWatcher
 				}
 				// The flag must be cleared on both paths, or every watcher testing it stays
 				// silent.
-				DialogManager.licenseDone = false;
+				DialogManager.updatingFields = false;
 			}
 			catch (NumberFormatException e)
 			{
-				DialogManager.licenseDone = false;
+				DialogManager.updatingFields = false;
 			}
 		}
 	}

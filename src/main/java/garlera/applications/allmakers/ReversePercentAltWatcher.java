@@ -37,9 +37,9 @@ final class ReversePercentAltWatcher implements TextWatcher
 	 */
 	@Override public final void afterTextChanged(Editable arg0)
 	{
-		if (!DialogManager.licenseDone)
+		if (!DialogManager.updatingFields)
 		{	
-			DialogManager.licenseDone = true;
+			DialogManager.updatingFields = true;
 			try
 			{
 				int result = BinaryRecordReader.parseMeasure("" + sourceEdit.getText(), true);
@@ -56,11 +56,11 @@ final class ReversePercentAltWatcher implements TextWatcher
 						linkedResultEdit.setText(BinaryRecordReader.formatMeasure(result * ratio / baseValue, true));
 					}
 				}
-				DialogManager.licenseDone = false;
+				DialogManager.updatingFields = false;
 			}
 			catch (NumberFormatException e)
 			{
-				DialogManager.licenseDone = false;
+				DialogManager.updatingFields = false;
 			}
 		}
 	}

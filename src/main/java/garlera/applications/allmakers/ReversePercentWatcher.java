@@ -36,9 +36,9 @@ final class ReversePercentWatcher implements TextWatcher
 	 */
 	@Override public final void afterTextChanged(Editable arg0)
 	{
-		if (!DialogManager.licenseDone)
+		if (!DialogManager.updatingFields)
 		{	
-			DialogManager.licenseDone = true;
+			DialogManager.updatingFields = true;
 			try
 			{
 				int result = BinaryRecordReader.parseMeasure("" + sourceEdit.getText(), true);
@@ -58,11 +58,11 @@ final class ReversePercentWatcher implements TextWatcher
 						linkedResultEdit.setText(BinaryRecordReader.formatMeasure(result * ratio / baseValue, true));
 					}
 				}
-				DialogManager.licenseDone = false;
+				DialogManager.updatingFields = false;
 			}
 			catch (NumberFormatException e)
 			{
-				DialogManager.licenseDone = false;
+				DialogManager.updatingFields = false;
 			}
 		}
 	}

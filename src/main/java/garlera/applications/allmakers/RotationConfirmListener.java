@@ -65,17 +65,17 @@ final class RotationConfirmListener implements View.OnClickListener
 		}
 		else
 		{	
-				int result1 = BinaryRecordReader.parseMeasure("" + widthEdit.getText(), true);
+				int width = BinaryRecordReader.parseMeasure("" + widthEdit.getText(), true);
 				// Width must lie from 0 to maxWidth in twips; MAX_VALUE means unparsable text.
-				if (result1 == Integer.MAX_VALUE || result1 < 0 || result1 > maxWidth)
+				if (width == Integer.MAX_VALUE || width < 0 || width > maxWidth)
 				{
 					MessageBox.showMessage(widthLabel.getText() + ": 0 - " + BinaryRecordReader.formatMeasure(maxWidth, true));
 					widthEdit.requestFocus();
 				}
 				else
 				{
-					int result2 = BinaryRecordReader.parseMeasure("" + heightEdit.getText(), true);
-					if (result2 == Integer.MAX_VALUE || result2 < 0 || result2 > maxHeight)
+					int height = BinaryRecordReader.parseMeasure("" + heightEdit.getText(), true);
+					if (height == Integer.MAX_VALUE || height < 0 || height > maxHeight)
 					{
 						MessageBox.showMessage(heightLabel.getText() + ": 0 - " + BinaryRecordReader.formatMeasure(maxHeight, true));
 						heightEdit.requestFocus();
@@ -83,8 +83,8 @@ final class RotationConfirmListener implements View.OnClickListener
 					else
 					{
 						// Angle must be a whole number from 0 to 359.
-						int result3 = Integer.parseInt("" + angleEdit.getText());
-						if (result3 < 0 || result3 > 359)
+						int angle = Integer.parseInt("" + angleEdit.getText());
+						if (angle < 0 || angle > 359)
 						{
 							MessageBox.showMessage(angleLabel.getText() + ": 0 - 359");
 							angleEdit.requestFocus();
@@ -98,11 +98,10 @@ final class RotationConfirmListener implements View.OnClickListener
                                builder.add("1");
 							else
 							   builder.add("0");
-    						builder.add("" + result1);
-    						builder.add("" + result2);
-    						builder.add("" + result3);
-    						byte[] byteValue = builder.toBytes();
-    						DialogManager.finishDialog(dialog, byteValue);
+    						builder.add("" + width);
+    						builder.add("" + height);
+    						builder.add("" + angle);
+    						DialogManager.finishDialog(dialog, builder.toBytes());
 						}
 					}
 				}

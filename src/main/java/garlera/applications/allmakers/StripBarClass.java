@@ -35,7 +35,7 @@ public final class StripBarClass extends HorizontalScrollView
 				return;
 			removeAllViews();
 			selectedView = null;
-			for (int id : DialogManager.colorTable[strip])
+			for (int id : DialogManager.stripTable[strip])
 			{
 				ImageView icon = new ImageView(getContext());
 				icon.setImageResource(MainGarleRaClass.thisClass.apc.getStripIcon(id));

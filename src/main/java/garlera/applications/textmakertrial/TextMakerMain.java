@@ -131,10 +131,10 @@ public final class TextMakerMain extends DialogProvider
      */
     byte[] cachedData = null;
 
-    TextMakerMain(DialogManager manager1)
+    TextMakerMain(DialogManager manager)
     {
         dialogFlags = 9437184;
-        manager = manager1;
+        this.manager = manager;
         // Each construction replaces the static instance, so it always refers to the newest
         // object.
         instance = this;
@@ -304,7 +304,7 @@ public final class TextMakerMain extends DialogProvider
     @Override
     public final void initDialog(int dialogResource, AlertDialog dialog, View root, byte[] data)
     {
-        final String iniHint = "15";
+        final String initialValue = "15";
         dialogView = root;
         // This field is overwritten for every dialog initialised here. Later callbacks that use
         // this.dialog therefore act on the most recent one.
@@ -582,15 +582,15 @@ public final class TextMakerMain extends DialogProvider
                                            );
                 // This is reset for this dialog before its listeners are created.
                 DialogManager.dialogMode = 0;
-                Button ok = (Button)root.findViewById(R.id.ButtonCancel);
-                ok.setText(DialogManager.cancelLabel);
-                ok.setOnClickListener(
+                Button close = (Button)root.findViewById(R.id.ButtonCancel);
+                close.setText(DialogManager.cancelLabel);
+                close.setOnClickListener(
                                         new ConfirmDialogClickListener(this, dialog, adapter)
                                      );
-                Button cancel  = (Button)root.findViewById(R.id.ButtonDelete);
-                cancel.setText(reader.titles[2]);
-                cancel.setOnClickListener(
-                                            new RemoveAndMarkListener(this, adapter, et, ok, reader)
+                Button delete  = (Button)root.findViewById(R.id.ButtonDelete);
+                delete.setText(reader.titles[2]);
+                delete.setOnClickListener(
+                                            new RemoveAndMarkListener(this, adapter, et, close, reader)
                                          );
                 Button ins = (Button)root.findViewById(R.id.ButtonInsert);
                 ins.setText(reader.titles[1]);
@@ -660,44 +660,44 @@ public final class TextMakerMain extends DialogProvider
                 // DialogManager statics. Any static not set here keeps its value from the previous
                 // dialog.
                 DialogManager.pendingTitle = "Sample list dialog";
-                DialogManager.initialText = iniHint;
+                DialogManager.initialText = initialValue;
                 DialogManager.hintText = null;
-                DialogManager.noneLabel = null;
-                DialogManager.parsedExtensions = reader.titles;
+                DialogManager.headerText = null;
+                DialogManager.choiceItems = reader.titles;
                 DialogManager.dialogMode = 2;
-                DialogManager.secondaryValue = reader.indexes[0];
-                DialogManager.extraValue = reader.indexes[1];
+                DialogManager.minValue = reader.indexes[0];
+                DialogManager.maxValue = reader.indexes[1];
                 DialogManager.choiceIndex = 1;
                 // The names array needs at least two entries here.
-                DialogManager.colorButtonLabel = reader.names[0];
-                DialogManager.secondColorLabel = reader.names[1];
-                DialogManager.dialogTitle = "Unrecognized number.";
+                DialogManager.positiveLabel = reader.names[0];
+                DialogManager.negativeLabel = reader.names[1];
+                DialogManager.rangeErrorText = "Unrecognized number.";
             }
             break;
             case 1002:
             {
                 DialogManager.dialogMode = -6;
-                DialogManager.secondaryValue = 1;
-                DialogManager.extraValue = reader.indexes[0];
-                DialogManager.colorButtonLabel = reader.names[0];
-                DialogManager.secondColorLabel = reader.names[1];
-                DialogManager.dialogTitle = reader.titles[2];
+                DialogManager.minValue = 1;
+                DialogManager.maxValue = reader.indexes[0];
+                DialogManager.positiveLabel = reader.names[0];
+                DialogManager.negativeLabel = reader.names[1];
+                DialogManager.rangeErrorText = reader.titles[2];
                 DialogManager.initialText = null;
                 DialogManager.hintText = null;
-                DialogManager.noneLabel = null;
+                DialogManager.headerText = null;
                 DialogManager.pendingTitle = reader.titles[0];
-                DialogManager.parsedExtensions = reader.readStrings(data, reader.dataOffset, reader.indexes[1], -1);
+                DialogManager.choiceItems = reader.readStrings(data, reader.dataOffset, reader.indexes[1], -1);
                 // A single string drops the list and selects index 0. Otherwise the first slot is
                 // replaced by titles[1] and nothing is preselected. An empty array would fail on
                 // the store to index 0.
-                if (DialogManager.parsedExtensions.length == 1)
+                if (DialogManager.choiceItems.length == 1)
                 {
-                    DialogManager.parsedExtensions = null;
+                    DialogManager.choiceItems = null;
                     DialogManager.choiceIndex = 0;
                 }
                 else
                 {
-                    DialogManager.parsedExtensions[0] = reader.titles[1];
+                    DialogManager.choiceItems[0] = reader.titles[1];
                     DialogManager.choiceIndex = -1;
                 }
             }
@@ -706,9 +706,9 @@ public final class TextMakerMain extends DialogProvider
             {
                 DialogManager.dialogMode = 0;
                 DialogManager.pendingTitle = reader.titles[0];
-                DialogManager.parsedExtensions = new String[2];
-                DialogManager.parsedExtensions[0] = reader.titles[1];
-                DialogManager.parsedExtensions[1] = reader.titles[2];
+                DialogManager.choiceItems = new String[2];
+                DialogManager.choiceItems[0] = reader.titles[1];
+                DialogManager.choiceItems[1] = reader.titles[2];
             }
             break;
             case 1009:
@@ -717,7 +717,7 @@ public final class TextMakerMain extends DialogProvider
                 DialogManager.choiceIndex = -1;
                 DialogManager.pendingTitle = reader.titles[0];
                 // This passes reader.names itself, not a copy.
-                DialogManager.parsedExtensions = reader.names;
+                DialogManager.choiceItems = reader.names;
             }
             break;
             case 1010:
@@ -762,9 +762,9 @@ public final class TextMakerMain extends DialogProvider
                 tv1 = (TextView)root.findViewById(R.id.LabelAws);
                 tv1.setText(reader.titles[12]);
 
-                Button ok = (Button)root.findViewById(R.id.ButtonCancel);
-                ok.setText(reader.titles[13]);
-                ok.setOnClickListener(
+                Button close = (Button)root.findViewById(R.id.ButtonCancel);
+                close.setText(reader.titles[13]);
+                close.setOnClickListener(
                                         new DismissDialogClickListener(this, dialog)
                                      );
                 tv1 = (TextView)root.findViewById(R.id.LabelEntryKeys);
@@ -818,12 +818,12 @@ public final class TextMakerMain extends DialogProvider
                 dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
                 getDialogExtra(dialogResource);
-                int[] captionResources = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
-                String[] displayNames = new String[4];
+                int[] tabIds = {R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4};
+                String[] captions = new String[4];
                 // The tab captions are titles[71] to titles[74]. indexes[11] picks the starting
                 // tab.
-                System.arraycopy(reader.titles, 71, displayNames, 0, 4);
-                setupTabs(root, captionResources, displayNames, reader.indexes[11]);
+                System.arraycopy(reader.titles, 71, captions, 0, 4);
+                setupTabs(root, tabIds, captions, reader.indexes[11]);
 
                 TextView tv1 = (TextView)root.findViewById(R.id.SeparatorUser);
                 tv1.setText(reader.titles[75]);
@@ -1440,7 +1440,6 @@ public final class TextMakerMain extends DialogProvider
                 // Item 5 reports the options dialog mode only while that dialog is showing.
                 if ((optionsDialog != null) && optionsDialog.isShowing() && (dialogView != null))
                 {
-                    View root = dialogView;
                     state = getDialogExtra(1011);
                     break;
                 }

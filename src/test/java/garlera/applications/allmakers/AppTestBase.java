@@ -29,7 +29,7 @@ public abstract class AppTestBase
 	@Before
 	public void startApp()
 	{
-		DialogManager.initialized = false;
+		DialogManager.useInches = false;
 		app = Robolectric.buildActivity(TextMaker.class).setup().get();
 		NativeLib.lastDialogId = -1;
 		NativeLib.lastDialogData = null;

@@ -50,10 +50,10 @@ public class FrameworkDialogsTest extends AppTestBase
 	public void exportOptionsAnswerSeparatorQuoteLineEndAndList()
 	{
 		AlertDialog dialog = open(7, record(titles(16), new String[] {"UTF-8", "ANSI"}, 1, 2, 0, 1));
-		assertEquals(1, app.guiClass.fontSpinner.getSelectedItemPosition());
-		app.guiClass.fontSpinner.setSelection(4);
-		app.guiClass.searchEdit.setText("|");
-		app.guiClass.styleSpinner.setSelection(1);
+		assertEquals(1, app.guiClass.separatorSpinner.getSelectedItemPosition());
+		app.guiClass.separatorSpinner.setSelection(4);
+		app.guiClass.separatorEdit.setText("|");
+		app.guiClass.lineEndSpinner.setSelection(1);
 		ok(dialog);
 		assertEquals(7, answered());
 		assertArrayEquals(new String[] {"|", "\"", "LF", "1"}, strings(answer()));
@@ -66,7 +66,7 @@ public class FrameworkDialogsTest extends AppTestBase
 
 	static AlertDialog picture(int keepRatio)
 	{
-		DialogManager.initialized = true;
+		DialogManager.useInches = true;
 		return open(8, record(titles(8), new String[0], 2880, 1440, 2880, 1440, 14400, 7200, 90, 1, keepRatio));
 	}
 

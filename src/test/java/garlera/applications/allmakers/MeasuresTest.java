@@ -27,7 +27,7 @@ public class MeasuresTest extends AppTestBase
 		assertEquals(BAD, BinaryRecordReader.parseMeasure("12,34,567", true));
 		assertEquals(12, BinaryRecordReader.parseMeasure(" 12 ", false));
 		assertEquals(BAD, BinaryRecordReader.parseMeasure("1 cm", false));
-		DialogManager.initialized = true;
+		DialogManager.useInches = true;
 		assertEquals(2160, BinaryRecordReader.parseMeasure("1.5", true));
 	}
 
@@ -36,7 +36,7 @@ public class MeasuresTest extends AppTestBase
 	{
 		assertEquals("1.76 cm", BinaryRecordReader.formatMeasure(1000, true));
 		assertEquals("5", BinaryRecordReader.formatMeasure(5, false));
-		DialogManager.initialized = true;
+		DialogManager.useInches = true;
 		assertEquals("1.5 in", BinaryRecordReader.formatMeasure(2160, true));
 	}
 
