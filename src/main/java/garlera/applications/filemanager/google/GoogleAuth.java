@@ -103,7 +103,7 @@ public final class GoogleAuth {
 			return userinfo;
 		} else {
 
-			throw new UserInfoException((byte) 0);
+			throw new UserInfoException();
 		}
 
 	}
@@ -118,8 +118,7 @@ public final class GoogleAuth {
 				.newAuthorizationUrl().setRedirectUri("http://localhost")
 				.setState(state);
 		authorize.set("user_id", userId);
-		String url = authorize.build();
-		return url;
+		return authorize.build();
 	}
 
 	/**
@@ -156,9 +155,7 @@ public final class GoogleAuth {
 
 				// still no refresh token -> raise a new auth request
 				if (credential == null || credential.getRefreshToken() == null) {
-					String url = buildAuthUrl(userId, state);
-					AuthRequiredException ex = new AuthRequiredException(url);
-					throw ex;
+					throw new AuthRequiredException(buildAuthUrl(userId, state));
 				}
 			}
 
@@ -173,9 +170,7 @@ public final class GoogleAuth {
 			ex.printStackTrace();
 		}
 
-		String url = buildAuthUrl(userId, state);
-		AuthRequiredException ex = new AuthRequiredException(url);
-		throw ex;
+		throw new AuthRequiredException(buildAuthUrl(userId, state));
 
 	}
 

@@ -1,15 +1,11 @@
 package garlera.applications.filemanager.google;
 
 /**
- * Carries no data. Only the byte constructor is reachable from other classes.
+ * Carries no data.
  */
 final class UserInfoException extends Exception {
 
-	private UserInfoException() {
-	}
-
-	UserInfoException(byte unused) {
-		this();
+	UserInfoException() {
 	}
 
 }
