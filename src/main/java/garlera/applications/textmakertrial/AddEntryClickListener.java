@@ -33,7 +33,7 @@ final class AddEntryClickListener implements View.OnClickListener
                     settings.titles[4],true);
         else
         {
-             // Only a new entry is added, and then the whole list goes to finishWithList.
+             // Only a new entry is added, and then the whole list goes to sendListDialogData.
              adapter.add(input.getText() + "");
             TextMakerMain.sendListDialogData(dialog,adapter);
         }

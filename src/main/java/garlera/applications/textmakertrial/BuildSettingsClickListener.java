@@ -16,10 +16,10 @@ import garlera.applications.allmakers.BinaryRecordReader;
 final class BuildSettingsClickListener implements View.OnClickListener 
 {
 	final TextMakerMain owner;
-	final EditText nameField;
-	final EditText field2;
-	final EditText field3;
-	final EditText field4;
+	final EditText firstNameField;
+	final EditText lastNameField;
+	final EditText initialsField;
+	final EditText userFontsField;
 	final CheckBox option1;
 	final CheckBox option2;
 	final CheckBox option3;
@@ -32,21 +32,21 @@ final class BuildSettingsClickListener implements View.OnClickListener
 	final CheckBox option10;
 	final CheckBox option11;
 	final EditNumeric numericField;
-	final Spinner spinner1;
-	final Spinner spinner2;
-	final Spinner spinner3;
+	final Spinner languageSpinner;
+	final Spinner typeSpinner;
+	final Spinner dictSpinner;
 	final AlertDialog dialog;
 	
-	BuildSettingsClickListener(TextMakerMain Owner,EditText Name,EditText F2,EditText F3,EditText F4,
+	BuildSettingsClickListener(TextMakerMain Owner,EditText FirstName,EditText LastName,EditText Initials,EditText UserFonts,
 			CheckBox O1,CheckBox O2,CheckBox O3,CheckBox O4,CheckBox O5,CheckBox O6,CheckBox O7,
-			CheckBox O8,CheckBox O9,CheckBox O10,CheckBox O11,EditNumeric Numeric,Spinner Spin1,
-			Spinner Spin2,Spinner Spin3,AlertDialog Dlg)
+			CheckBox O8,CheckBox O9,CheckBox O10,CheckBox O11,EditNumeric Numeric,Spinner Language,
+			Spinner Type,Spinner Dict,AlertDialog Dlg)
 	{
 		owner=Owner;
-		nameField=Name;
-		field2=F2;
-		field3=F3;
-		field4=F4;
+		firstNameField=FirstName;
+		lastNameField=LastName;
+		initialsField=Initials;
+		userFontsField=UserFonts;
 		option1=O1;
 		option2=O2;
 		option3=O3;
@@ -59,35 +59,35 @@ final class BuildSettingsClickListener implements View.OnClickListener
 		option10=O10;
 		option11=O11;
 		numericField=Numeric;
-		spinner1=Spin1;
-		spinner2=Spin2;
-		spinner3=Spin3;
+		languageSpinner=Language;
+		typeSpinner=Type;
+		dictSpinner=Dict;
 		dialog=Dlg;
 	}
 	
 	/**
-	 * Packs the dialog into one record: flags at 0, measure at 4, spinner1 at 8, then four
-	 * strings, then spinner2, spinner3 and the current mode.
+	 * Packs the dialog into one record: flags at 0, measure at 4, language at 8, then four
+	 * strings, then the default type, the dictionary and the current mode.
 	 */
 	public final void onClick(View v)
     {
         try
         {
-            String test=nameField.getText()+"";
+            String test=firstNameField.getText()+"";
             // Appending "x" and then zeroing its low byte leaves a 2-byte 0 terminator. For
             // example, "ab" becomes 6 bytes ending in 0,0.
             test+="x";
             byte[] b1=test.getBytes("UTF-16LE");
             b1[b1.length-2]=0;
-            test=field2.getText()+"";
+            test=lastNameField.getText()+"";
             test+="x";
             byte[] b2=test.getBytes("UTF-16LE");
             b2[b2.length-2]=0;
-            test=field3.getText()+"";
+            test=initialsField.getText()+"";
             test+="x";
             byte[] b3=test.getBytes("UTF-16LE");
             b3[b3.length-2]=0;
-            test=field4.getText()+"";
+            test=userFontsField.getText()+"";
             test+="x";
             byte[] b4=test.getBytes("UTF-16LE");
             b4[b4.length-2]=0;
@@ -119,7 +119,7 @@ final class BuildSettingsClickListener implements View.OnClickListener
                 numericField.reportInvalid();
                 return;
             }
-            MainGarleRaClass.putDword(Settings,8,spinner1.getSelectedItemPosition());
+            MainGarleRaClass.putDword(Settings,8,languageSpinner.getSelectedItemPosition());
             // Strings start at offset 12. Each later offset adds the lengths of the strings before
             // it.
             System.arraycopy(b1,0,Settings,12,b1.length);
@@ -128,9 +128,9 @@ final class BuildSettingsClickListener implements View.OnClickListener
             System.arraycopy(b4,0,Settings,12+b1.length+b2.length+b3.length,b4.length);
             // The trailing dwords sit after the last string, so their offsets move with the text
             // lengths.
-            MainGarleRaClass.putDword(Settings,12+b1.length+b2.length+b3.length+b4.length,spinner2.
+            MainGarleRaClass.putDword(Settings,12+b1.length+b2.length+b3.length+b4.length,typeSpinner.
                     getSelectedItemPosition());
-            MainGarleRaClass.putDword(Settings,12+b1.length+b2.length+b3.length+b4.length+4,spinner3.
+            MainGarleRaClass.putDword(Settings,12+b1.length+b2.length+b3.length+b4.length+4,dictSpinner.
                     getSelectedItemPosition());
             MainGarleRaClass.putDword(Settings,12+b1.length+b2.length+b3.length+b4.length+8,owner.getDialogMode());
             DialogManager.finishDialog(dialog,Settings);

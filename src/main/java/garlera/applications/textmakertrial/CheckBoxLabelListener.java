@@ -12,11 +12,11 @@ final class CheckBoxLabelListener implements View.OnClickListener {
     final CheckBox checkBox;
     final BinaryRecordReader options;
 
-    CheckBoxLabelListener(TextMakerMain textMakerMain, CheckBox passwordLabel, CheckBox encryptDocument, BinaryRecordReader optionHandling) {
-        this.owner = textMakerMain;
-        this.label = passwordLabel;
-        this.checkBox = encryptDocument;
-        this.options = optionHandling;
+    CheckBoxLabelListener(TextMakerMain owner, CheckBox label, CheckBox checkBox, BinaryRecordReader options) {
+        this.owner = owner;
+        this.label = label;
+        this.checkBox = checkBox;
+        this.options = options;
     }
 
     @Override

@@ -17,10 +17,7 @@ final class DialogValueTwoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        byte[] bb;
         // Ends the dialog with the single byte 2, which tells this button apart from the others.
-        bb = new byte[1];
-        bb[0] = 2;
-        DialogManager.finishDialog(dialog, bb);
+        DialogManager.finishDialog(dialog, new byte[] {2});
     }
 }

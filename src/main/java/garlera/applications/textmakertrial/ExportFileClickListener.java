@@ -33,7 +33,7 @@ final class ExportFileClickListener implements DialogInterface.OnClickListener {
             // The name is appended directly, so folderPath must already end with a separator, e.g.
             // "docs/" + "a.tmd".
             final String destPath = owner.folderPath + fileName;
-            new FileDownloadTask(TextMakerMain.instance, MainGarleRaClass.thisClass, owner.mode, owner.owner.manager).execute(new String[]{url, destPath});
+            new FileDownloadTask(TextMakerMain.instance, MainGarleRaClass.thisClass, owner.dialogResource, owner.owner.manager).execute(new String[]{url, destPath});
         }
     }
 }

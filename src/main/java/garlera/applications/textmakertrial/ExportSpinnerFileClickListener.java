@@ -25,9 +25,7 @@ final class ExportSpinnerFileClickListener implements View.OnClickListener
         ByteBuilder bb=new ByteBuilder();
         // Sends the position as decimal text, not as a binary number. With nothing selected it is
         // "-1".
-        String s=spinner.getSelectedItemPosition()+"";
-        bb.add(s);
-        byte[] Result=bb.toBytes();
-        DialogManager.finishDialog(dialog,Result);
+        bb.add(spinner.getSelectedItemPosition()+"");
+        DialogManager.finishDialog(dialog,bb.toBytes());
     }
 }

@@ -22,12 +22,10 @@ final class ExportTextFileClickListener implements View.OnClickListener
 	
     public final void onClick(View v)
     {
-        // The dialog result is the typed text written through ByteBuilder.appendString, not a raw
-        // byte copy.
+        // The dialog result is the typed text written through ByteBuilder.add, not a raw byte
+        // copy.
         ByteBuilder bb=new ByteBuilder();
-        String s=input.getText().toString();
-        bb.add(s);
-        byte[] Result=bb.toBytes();
-        DialogManager.finishDialog(dialog,Result);
+        bb.add(input.getText().toString());
+        DialogManager.finishDialog(dialog,bb.toBytes());
     }
 }

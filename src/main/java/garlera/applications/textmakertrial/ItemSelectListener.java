@@ -11,10 +11,10 @@ final class ItemSelectListener implements AdapterView.OnItemClickListener {
     final EditText field;
     final ArrayAdapter adapter;
 
-    ItemSelectListener(TextMakerMain owner, EditText verticalBox, ArrayAdapter fontpathAdapter) {
+    ItemSelectListener(TextMakerMain owner, EditText field, ArrayAdapter adapter) {
         this.owner = owner;
-        this.field = verticalBox;
-        this.adapter = fontpathAdapter;
+        this.field = field;
+        this.adapter = adapter;
     }
 
     @Override

@@ -9,32 +9,32 @@ import garlera.applications.allmakers.BinaryRecordReader;
 final class OrientationSwapListener implements RadioGroup.OnCheckedChangeListener 
 {
 	final TextMakerMain owner;
-	final EditText input1;
-	final EditText input2;
+	final EditText widthField;
+	final EditText heightField;
 	
-	OrientationSwapListener(TextMakerMain Owner,EditText In,EditText In2)
+	OrientationSwapListener(TextMakerMain Owner,EditText Width,EditText Height)
 	{
 		owner=Owner;
-		input1=In;
-		input2=In2;
+		widthField=Width;
+		heightField=Height;
 	}
 	
 	public final void onCheckedChanged(RadioGroup group,int checkedId)
     {
-        int h=BinaryRecordReader.parseMeasure(input1.getText()+"",true);
-        int w=BinaryRecordReader.parseMeasure(input2.getText()+"",true);
+        int width=BinaryRecordReader.parseMeasure(widthField.getText()+"",true);
+        int height=BinaryRecordReader.parseMeasure(heightField.getText()+"",true);
         // If either field fails to parse (Integer.MAX_VALUE), both fields are left untouched.
-        if (w==Integer.MAX_VALUE)
+        if (height==Integer.MAX_VALUE)
             return;
-        if (h==Integer.MAX_VALUE)
+        if (width==Integer.MAX_VALUE)
             return;
         // Swap only when the sizes contradict the chosen orientation. Equal sizes never swap.
-        boolean b= (h>w && checkedId==R.id.radioPortrait) || (h<w && checkedId==R.id.radioLandscape);
+        boolean b= (width>height && checkedId==R.id.radioPortrait) || (width<height && checkedId==R.id.radioLandscape);
         if (b)
         {
-            Editable Temp=input2.getText();
-            input2.setText(input1.getText());
-            input1.setText(Temp);
+            Editable Temp=heightField.getText();
+            heightField.setText(widthField.getText());
+            widthField.setText(Temp);
         }
     }
 }

@@ -36,25 +36,25 @@ final class PageSetupConfirmListener implements View.OnClickListener {
     final RadioButton option2;
     final AlertDialog dialog;
 
-    PageSetupConfirmListener(TextMakerMain owner, EditText widthBox, TextView e1Label, int maxx1, EditText heightBox, TextView e2Label, int maxx2, EditText topField, TextView e3Label, EditText leftField, TextView e4Label, EditText bottomField, TextView e5Label, EditText rightField, TextView e6Label, RadioButton opt1, RadioButton opt2, AlertDialog newDlg) {
+    PageSetupConfirmListener(TextMakerMain owner, EditText widthField, TextView widthLabel, int maxWidth, EditText heightField, TextView heightLabel, int maxHeight, EditText topField, TextView topLabel, EditText bottomField, TextView bottomLabel, EditText leftField, TextView leftLabel, EditText rightField, TextView rightLabel, RadioButton portrait, RadioButton landscape, AlertDialog dialog) {
         this.owner = owner;
-        this.field1 = widthBox;
-        this.label1 = e1Label;
-        this.max1 = maxx1;
-        this.field2 = heightBox;
-        this.label2 = e2Label;
-        this.max2 = maxx2;
+        this.field1 = widthField;
+        this.label1 = widthLabel;
+        this.max1 = maxWidth;
+        this.field2 = heightField;
+        this.label2 = heightLabel;
+        this.max2 = maxHeight;
         this.field3 = topField;
-        this.label3 = e3Label;
-        this.field4 = leftField;
-        this.label4 = e4Label;
-        this.field5 = bottomField;
-        this.label5 = e5Label;
+        this.label3 = topLabel;
+        this.field4 = bottomField;
+        this.label4 = bottomLabel;
+        this.field5 = leftField;
+        this.label5 = leftLabel;
         this.field6 = rightField;
-        this.label6 = e6Label;
-        this.option1 = opt1;
-        this.option2 = opt2;
-        this.dialog = newDlg;
+        this.label6 = rightLabel;
+        this.option1 = portrait;
+        this.option2 = landscape;
+        this.dialog = dialog;
     }
 
     @Override
@@ -126,8 +126,7 @@ final class PageSetupConfirmListener implements View.OnClickListener {
                                     bb.add("" + val4);
                                     bb.add("" + val5);
                                     bb.add("" + val6);
-                                    byte[] byte_as_ret = bb.toBytes();
-                                    DialogManager.finishDialog(dialog, byte_as_ret);
+                                    DialogManager.finishDialog(dialog, bb.toBytes());
                                 }
                             }
                         }

@@ -9,29 +9,29 @@ import garlera.applications.allmakers.DialogManager;
 
 final class PairSaveListener implements View.OnClickListener {
     final TextMakerMain owner;
-    final BinaryRecordReader helper;
-    final EditText field1;
-    final EditText field2;
+    final BinaryRecordReader reader;
+    final EditText rowsField;
+    final EditText colsField;
     final AlertDialog dialog;
 
-    PairSaveListener(TextMakerMain owner, BinaryRecordReader handler, EditText first, EditText second, AlertDialog dlgMgr) {
+    PairSaveListener(TextMakerMain owner, BinaryRecordReader reader, EditText rowsField, EditText colsField, AlertDialog dialog) {
         this.owner = owner;
-        this.helper = handler;
-        this.field1 = first;
-        this.field2 = second;
-        this.dialog = dlgMgr;
+        this.reader = reader;
+        this.rowsField = rowsField;
+        this.colsField = colsField;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View v) {
         // Two 4-byte measures at offsets 0 and 4. The dialog closes only when both are accepted; a
         // rejected first field skips the second.
-        final byte[] bbb = new byte[8];
-        if (helper.storeMeasure(bbb, 0, "" + field1.getText(), 1, 2,
+        final byte[] data = new byte[8];
+        if (reader.storeMeasure(data, 0, "" + rowsField.getText(), 1, 2,
                 1, 3, false)
-                && helper.storeMeasure(bbb, 4, "" + field2.getText(), 4,
+                && reader.storeMeasure(data, 4, "" + colsField.getText(), 4,
                 5, 2, 4, false)) {
-            DialogManager.finishDialog(dialog, bbb);
+            DialogManager.finishDialog(dialog, data);
         }
     }
 }

@@ -10,15 +10,15 @@ import garlera.applications.allmakers.LocaleEntry;
 final class PaperLookupKeyListener implements View.OnKeyListener {
 
     final TextMakerMain owner;
-    final EditText nameField;
-    final EditText valueField;
+    final EditText widthField;
+    final EditText heightField;
     final Spinner spinner;
 
-    PaperLookupKeyListener(TextMakerMain owner, EditText pabase, EditText pafree, Spinner pa) {
+    PaperLookupKeyListener(TextMakerMain owner, EditText widthField, EditText heightField, Spinner spinner) {
         this.owner = owner;
-        this.nameField = pabase;
-        this.valueField = pafree;
-        this.spinner = pa;
+        this.widthField = widthField;
+        this.heightField = heightField;
+        this.spinner = spinner;
     }
 
     @Override
@@ -26,8 +26,8 @@ final class PaperLookupKeyListener implements View.OnKeyListener {
         // On every key event, marks paper as edited and moves the spinner to the entry matching
         // both fields. Returning false lets the field still handle the key.
         TextMakerMain.ignoreNextSelection = true;
-        final LocaleEntry pp = new LocaleEntry("paper", "" + nameField.getText(), "" + valueField.getText());
-        int pos = LocaleEntry.indexOf(pp);
+        final LocaleEntry entry = new LocaleEntry("paper", "" + widthField.getText(), "" + heightField.getText());
+        int pos = LocaleEntry.indexOf(entry);
         spinner.setSelection(pos);
         return false;
     }

@@ -11,31 +11,32 @@ import garlera.applications.allmakers.DialogManager;
 import garlera.applications.allmakers.MainGarleRaClass;
 
 /**
- * Result layout: a 4-byte option word, then the name as zero-terminated UTF-16LE, then for type
- * 1013 the password in the same form.
+ * Confirms the search (1012) and replace (1013) dialogs. Result layout: a 4-byte option word,
+ * then the search text as zero-terminated UTF-16LE, then for type 1013 the replacement in the
+ * same form.
  */
 final class PasswordConfirmListener implements View.OnClickListener {
 
     final TextMakerMain owner;
-    final EditText nameField;
+    final EditText searchField;
     final int type;
-    final EditText passwordField;
-    final CheckBox readOnlyBox;
-    final CheckBox hiddenBox;
-    final CheckBox printBox;
-    final CheckBox encryptBox;
+    final EditText replaceField;
+    final CheckBox caseBox;
+    final CheckBox wholeWordBox;
+    final CheckBox backwardBox;
+    final CheckBox allBox;
     final AlertDialog dialog;
 
-    PasswordConfirmListener(TextMakerMain owner, EditText nameField, int type, EditText passwordField, CheckBox readOnly, CheckBox hidden, CheckBox forbidPrint, CheckBox encrypt, AlertDialog newDlg) {
+    PasswordConfirmListener(TextMakerMain owner, EditText searchField, int type, EditText replaceField, CheckBox caseBox, CheckBox wholeWordBox, CheckBox backwardBox, CheckBox allBox, AlertDialog dialog) {
         this.owner = owner;
-        this.nameField = nameField;
+        this.searchField = searchField;
         this.type = type;
-        this.passwordField = passwordField;
-        this.readOnlyBox = readOnly;
-        this.hiddenBox = hidden;
-        this.printBox = forbidPrint;
-        this.encryptBox = encrypt;
-        this.dialog = newDlg;
+        this.replaceField = replaceField;
+        this.caseBox = caseBox;
+        this.wholeWordBox = wholeWordBox;
+        this.backwardBox = backwardBox;
+        this.allBox = allBox;
+        this.dialog = dialog;
     }
 
     @Override
@@ -43,31 +44,27 @@ final class PasswordConfirmListener implements View.OnClickListener {
         byte[] bb;
         try {
             // For "ab" this gives 6 bytes, with the 'x' at offsets 4 and 5.
-            byte[] sbb = (nameField.getText() + "x").getBytes("UTF-16LE");
-            sbb[sbb.length - 2] = 0; // turn the appended 'x' into a terminating zero char
+            byte[] searchBytes = (searchField.getText() + "x").getBytes("UTF-16LE");
+            searchBytes[searchBytes.length - 2] = 0; // turn the appended 'x' into a terminating zero char
             if (type == 1013) {
-                byte[] sbb_or_encr = (passwordField.getText() + "x").getBytes("UTF-16LE");
-                sbb_or_encr[sbb_or_encr.length - 2] = 0; // terminating zero char
-                // The password starts right after the name, at 4 + sbb.length.
-                bb = new byte[sbb.length + 4 + sbb_or_encr.length];
-                System.arraycopy(sbb_or_encr, 0, bb, 4 + sbb.length,
-                        sbb_or_encr.length);
+                byte[] replaceBytes = (replaceField.getText() + "x").getBytes("UTF-16LE");
+                replaceBytes[replaceBytes.length - 2] = 0; // terminating zero char
+                // The replacement starts right after the search text, at 4 + searchBytes.length.
+                bb = new byte[searchBytes.length + 4 + replaceBytes.length];
+                System.arraycopy(replaceBytes, 0, bb, 4 + searchBytes.length,
+                        replaceBytes.length);
             } else {
-                bb = new byte[sbb.length + 4];
+                bb = new byte[searchBytes.length + 4];
             }
 
-            CheckBox cb = readOnlyBox;
-            // Bit 0 is set when read-only is NOT checked; bits 1 to 3 follow hidden, print and
-            // encrypt. With all four checked the word is 14.
-            int paOptions = cb.isChecked() ? 0 : 1;
-            cb = hiddenBox;
-            paOptions |= cb.isChecked() ? 2 : 0;
-            cb = printBox;
-            paOptions |= cb.isChecked() ? 4 : 0;
-            cb = encryptBox;
-            paOptions |= cb.isChecked() ? 8 : 0;
-            MainGarleRaClass.putDword(bb, 0, paOptions);
-            System.arraycopy(sbb, 0, bb, 4, sbb.length);
+            // Bit 0 is set when match case is NOT checked; bits 1 to 3 follow whole word, backward
+            // and all. With all four checked the word is 14.
+            int options = caseBox.isChecked() ? 0 : 1;
+            options |= wholeWordBox.isChecked() ? 2 : 0;
+            options |= backwardBox.isChecked() ? 4 : 0;
+            options |= allBox.isChecked() ? 8 : 0;
+            MainGarleRaClass.putDword(bb, 0, options);
+            System.arraycopy(searchBytes, 0, bb, 4, searchBytes.length);
             DialogManager.finishDialog(dialog, bb);
         } catch (UnsupportedEncodingException ignore) {
             DialogManager.finishDialog(dialog, null);

@@ -10,16 +10,16 @@ import garlera.applications.allmakers.LocaleEntry;
 final class RadioSelectionListener implements AdapterView.OnItemSelectedListener
 {
 	final TextMakerMain owner;
-	final RadioButton radioButton;
-	final EditText nameField;
-	final EditText otherField;
+	final RadioButton portraitButton;
+	final EditText widthField;
+	final EditText heightField;
 	
-	RadioSelectionListener(TextMakerMain Owner,RadioButton RBut,EditText Name,EditText Other)
+	RadioSelectionListener(TextMakerMain Owner,RadioButton Portrait,EditText Width,EditText Height)
 	{
 		owner=Owner;
-		radioButton=RBut;
-		nameField=Name;
-		otherField=Other;
+		portraitButton=Portrait;
+		widthField=Width;
+		heightField=Height;
 	}
 	
 	public final void onItemSelected(AdapterView<?> arg0,View arg1,int arg2,long arg3)
@@ -28,20 +28,20 @@ final class RadioSelectionListener implements AdapterView.OnItemSelectedListener
         // being skipped.
         LocaleEntry le=LocaleEntry.forIndex(arg2);
         // The flag swallows exactly one selection event and resets itself. A null entry leaves
-        // both fields unchanged. The checked radio button puts getFirst in the name field, and
+        // both fields unchanged. A checked portrait button puts getFirst in the width field, and
         // unchecked reverses the pair.
         if (TextMakerMain.ignoreNextSelection)
             TextMakerMain.ignoreNextSelection=false;
         else if (le!=null)
-            if (radioButton.isChecked())
+            if (portraitButton.isChecked())
             {
-                nameField.setText(le.getFirst());
-                otherField.setText(le.getSecond());
+                widthField.setText(le.getFirst());
+                heightField.setText(le.getSecond());
             }
             else
             {
-                nameField.setText(le.getSecond());
-                otherField.setText(le.getFirst());
+                widthField.setText(le.getSecond());
+                heightField.setText(le.getFirst());
             }
     }
 	

@@ -26,10 +26,10 @@ import garlera.applications.allmakers.MessageBox;
 final class ShowFileChooserClickListener implements View.OnClickListener 
 {
 	final TextMakerMain owner;
-	final EditText field1;
-	final EditText field2;
-	final EditText field3;
-	final EditText field4;
+	final EditText firstNameField;
+	final EditText lastNameField;
+	final EditText initialsField;
+	final EditText userFontsField;
 	final CheckBox option1;
 	final CheckBox option2;
 	final CheckBox option3;
@@ -43,23 +43,23 @@ final class ShowFileChooserClickListener implements View.OnClickListener
 	final CheckBox option11;
 	final BinaryRecordReader settings;
 	final EditNumeric numericField;
-	final Spinner spinner1;
-	final Spinner spinner2;
-	final Spinner spinner3;
+	final Spinner languageSpinner;
+	final Spinner typeSpinner;
+	final Spinner dictSpinner;
 	final String title;
 	final String folderPath;
-	final int mode;
+	final int dialogResource;
 	
-	ShowFileChooserClickListener(TextMakerMain Owner,EditText F1,EditText F2,EditText F3,EditText F4,
+	ShowFileChooserClickListener(TextMakerMain Owner,EditText FirstName,EditText LastName,EditText Initials,EditText UserFonts,
 			CheckBox O1,CheckBox O2,CheckBox O3,CheckBox O4,CheckBox O5,CheckBox O6,CheckBox O7,
 			CheckBox O8,CheckBox O9,CheckBox O10,CheckBox O11,BinaryRecordReader Settings,
-			EditNumeric Numeric,Spinner Spin1,Spinner Spin2,Spinner Spin3,String Title,String Path,int Mode)
+			EditNumeric Numeric,Spinner Language,Spinner Type,Spinner Dict,String Title,String Path,int DialogResource)
 	{
 		owner=Owner;
-		field1=F1;
-		field2=F2;
-		field3=F3;
-		field4=F4;
+		firstNameField=FirstName;
+		lastNameField=LastName;
+		initialsField=Initials;
+		userFontsField=UserFonts;
 		option1=O1;
 		option2=O2;
 		option3=O3;
@@ -73,32 +73,32 @@ final class ShowFileChooserClickListener implements View.OnClickListener
 		option11=O11;
 		settings=Settings;
 		numericField=Numeric;
-		spinner1=Spin1;
-		spinner2=Spin2;
-		spinner3=Spin3;
+		languageSpinner=Language;
+		typeSpinner=Type;
+		dictSpinner=Dict;
 		title=Title;
 		folderPath=Path;
-		mode=Mode;
+		dialogResource=DialogResource;
 	}
 	
 	public final void onClick(View v)
 	{
 		try
         {
-            String test=field1.getText()+"";
+            String test=firstNameField.getText()+"";
             test+="x";
             byte[] b1=test.getBytes("UTF-16LE");
             // Same terminator step as the others: the appended "x" becomes a 2-byte 0.
             b1[b1.length-2]=0;
-            test=field2.getText()+"";
+            test=lastNameField.getText()+"";
             test+="x";
             byte[] b2=test.getBytes("UTF-16LE");
             b2[b2.length-2]=0;
-            test=field3.getText()+"";
+            test=initialsField.getText()+"";
             test+="x";
             byte[] b3=test.getBytes("UTF-16LE");
             b3[b3.length-2]=0;
-            test=field4.getText()+"";
+            test=userFontsField.getText()+"";
             test+="x";
             byte[] b4=test.getBytes("UTF-16LE");
             b4[b4.length-2]=0;
@@ -119,18 +119,18 @@ final class ShowFileChooserClickListener implements View.OnClickListener
             Flags |=(option11.isChecked())?1024:0;
             MainGarleRaClass.putDword(owner.cachedData,0,Flags);
             // storeMeasure writes offset 4 itself. When it returns false, no chooser opens, and
-            // pendingSettings is already replaced but holds only the flags.
+            // cachedData is already replaced but holds only the flags.
             if (!settings.storeMeasure(owner.cachedData,4,numericField.getText()+""
                     ,2,3,8,14,false))
                 return;
-            MainGarleRaClass.putDword(owner.cachedData,8,spinner1.getSelectedItemPosition());
+            MainGarleRaClass.putDword(owner.cachedData,8,languageSpinner.getSelectedItemPosition());
             System.arraycopy(b1,0,owner.cachedData,12,b1.length);
             System.arraycopy(b2,0,owner.cachedData,12+b1.length,b2.length);
             System.arraycopy(b3,0,owner.cachedData,12+b1.length+b2.length,b3.length);
             System.arraycopy(b4,0,owner.cachedData,12+b1.length+b2.length+b3.length,b4.length);
-            MainGarleRaClass.putDword(owner.cachedData,12+b1.length+b2.length+b3.length+b4.length,spinner2.
+            MainGarleRaClass.putDword(owner.cachedData,12+b1.length+b2.length+b3.length+b4.length,typeSpinner.
                     getSelectedItemPosition());
-            MainGarleRaClass.putDword(owner.cachedData,12+b1.length+b2.length+b3.length+b4.length+4,spinner3.
+            MainGarleRaClass.putDword(owner.cachedData,12+b1.length+b2.length+b3.length+b4.length+4,dictSpinner.
                     getSelectedItemPosition());
             MainGarleRaClass.putDword(owner.cachedData,12+b1.length+b2.length+b3.length+b4.length+8,owner.getDialogMode());
         }
@@ -163,8 +163,7 @@ final class ShowFileChooserClickListener implements View.OnClickListener
         // -1 means nothing has been picked yet.
         final int[] lineChecker=new int[]{-1};
         adb.setSingleChoiceItems(cs,lineChecker[0],new SingleChoiceListener(this,lineChecker));
-        final CharSequence[] finalCS=cs;
-        adb.setPositiveButton(settings.titles[33],new ExportFileClickListener(this,lineChecker,finalCS));
+        adb.setPositiveButton(settings.titles[33],new ExportFileClickListener(this,lineChecker,cs));
         adb.setNegativeButton(DialogManager.cancelLabel,new NoOpClickListener(this));
         AlertDialog ad=adb.create();
         ad.show();

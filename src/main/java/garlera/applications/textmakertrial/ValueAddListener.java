@@ -9,29 +9,29 @@ import garlera.applications.allmakers.MainGarleRaClass;
 
 final class ValueAddListener implements View.OnClickListener {
     final TextMakerMain owner;
-    final BinaryRecordReader helper;
+    final BinaryRecordReader reader;
     final EditText field;
     final ArrayAdapter adapter;
 
-    ValueAddListener(TextMakerMain owner, BinaryRecordReader handler, EditText boxValue, ArrayAdapter sizeAdapter) {
+    ValueAddListener(TextMakerMain owner, BinaryRecordReader reader, EditText field, ArrayAdapter adapter) {
         this.owner = owner;
-        this.helper = handler;
-        this.field = boxValue;
-        this.adapter = sizeAdapter;
+        this.reader = reader;
+        this.field = field;
+        this.adapter = adapter;
     }
 
     @Override
     public final void onClick(View v) {
-        final byte[] bbpb = new byte[4];
+        final byte[] data = new byte[4];
         // Nothing is added when the entered measure is rejected.
-        if (helper.storeMeasure(bbpb, 0, "" + field.getText(), 2, 3,
+        if (reader.storeMeasure(data, 0, "" + field.getText(), 2, 3,
                 0, 4, true)) {
-            int i = MainGarleRaClass.getDword(bbpb, 0);
+            int i = MainGarleRaClass.getDword(data, 0);
             // Duplicates are found by the formatted text, so two inputs that format alike are
             // added once. The list is resorted after each addition.
             if (adapter.getPosition(BinaryRecordReader.formatMeasure(i, true)) == -1) {
                 adapter.add(BinaryRecordReader.formatMeasure(i, true));
-                helper.sortAdapter(adapter);
+                reader.sortAdapter(adapter);
             }
         }
     }
